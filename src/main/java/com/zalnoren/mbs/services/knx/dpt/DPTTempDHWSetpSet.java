@@ -1,0 +1,103 @@
+package com.zalnoren.mbs.services.knx.dpt;
+
+/**
+ * Represents the DPT 213.101 type of KNX Specification.
+ * Fields:
+ * <li>tempSetpLegioProtect (int) - Temperature Setpoint Legio Protect [0 ... 65535] step 0.02K
+ * <li>tempSetpNormal (int) - Temperature Setpoint Normal [0 ... 65535] step 0.02K
+ * <li>tempSetpReduced (int) - Temperature Setpoint Reduced [0 ... 65535] step 0.02K
+ * <li>tempSetpOffFrostProtect (int) - Temperature Setpoint Off/Frost Protect [0 ... 65535] step 0.02K
+ */
+public class DPTTempDHWSetpSet extends AbstractDPT {
+
+	/**
+	 * The DPT Value 101 Minor
+	 */
+	public static final int    DPT_TEMPDHW_SETP_SET_MINOR	= 101;
+
+	/**
+	 * Four big-endian 16-bit setpoints, two octets each, in parameter order.
+	 */
+	public DPTTempDHWSetpSet(int tempSetpLegioProtect, int tempSetpNormal, 
+			int tempSetpReduced, int tempSetpOffFrostProtect) {
+		super(213, DPT_TEMPDHW_SETP_SET_MINOR);
+		pduData = new byte[8];
+
+		setTempSetpLegioProtect(tempSetpLegioProtect);
+		setTempSetpNormal(tempSetpNormal);
+		setTempSetpReduced(tempSetpReduced);
+		setTempSetpOffFrostProtect(tempSetpOffFrostProtect);
+	}
+
+	public DPTTempDHWSetpSet(byte[] data) throws DPTException {
+		super(data, 213, DPT_TEMPDHW_SETP_SET_MINOR);
+	}
+
+	public int getPDUBitsLength() {
+		return 64;
+	}
+
+	public void setTempSetpLegioProtect(int value) {
+		// Here the raw value / 50 is checked as is, e.g. 30000 gives 600.0 and passes, while 40000
+		// gives 800.0 and throws.
+		assertRange(-273.0, 655.34, (float)value / 50);
+		// The high byte goes at the lower index and only the low 16 bits are kept, so -1 is stored
+		// as 0xFF 0xFF.
+		pduData[1] = (byte) (value & 0xff);
+		pduData[0] = (byte) ((value >> 8) & 0xff);
+	}
+
+	public void setTempSetpNormal(int value) {
+		// Here 273.0 is added before the check, so 0 gives 273.0 and passes, while 20000 gives
+		// 673.0 and throws.
+		assertRange(-273.0, 655.34, (float)value / 50 + 273.0F);
+		pduData[3] = (byte) (value & 0xff);
+		pduData[2] = (byte) ((value >> 8) & 0xff);
+	}
+
+	public void setTempSetpReduced(int value) {
+		assertRange(-273.0, 655.34, (float)value / 50 + 273.0F);
+		pduData[5] = (byte) (value & 0xff);
+		pduData[4] = (byte) ((value >> 8) & 0xff);
+	}
+
+	public void setTempSetpOffFrostProtect(int value) {
+		assertRange(-273.0, 655.34, (float)value / 50 + 273.0F);
+		pduData[7] = (byte) (value & 0xff);
+		pduData[6] = (byte) ((value >> 8) & 0xff);
+	}
+
+	public int getTempSetpLegioProtect() {
+		int value = (pduData[0] << 8) | (pduData[1] & 0xff);
+		// Masked to 0..65535, so a stored negative value reads back unsigned, e.g. -1 becomes
+		// 65535.
+		return value & 0xffff;
+	}
+
+	public int getTempSetpNormal() {
+		int value = (pduData[2] << 8) | (pduData[3] & 0xff);
+		return value & 0xffff;
+	}
+
+	public int getTempSetpReduced() {
+		int value = (pduData[4] << 8) | (pduData[5] & 0xff);
+		return value & 0xffff;
+	}
+
+	public int getTempSetpOffFrostProtect() {
+		int value = (pduData[6] << 8) | (pduData[7] & 0xff);
+		return value & 0xffff;
+	}
+
+	public String toString() {
+		StringBuffer sb = new StringBuffer();
+		sb.append("DPTTempDHWSetpSet (");
+		toStringCommon(sb)
+		.append("tempSetpLegioProtect = ").append(getTempSetpLegioProtect()).append(", ")
+		.append("tempSetpNormal = ").append(getTempSetpNormal()).append(", ")
+		.append("tempSetpReduced = ").append(getTempSetpReduced()).append(", ")
+		.append("tempSetpOffFrostProtect = ").append(getTempSetpOffFrostProtect());
+		sb.append(')');
+		return sb.toString();
+	}
+}
