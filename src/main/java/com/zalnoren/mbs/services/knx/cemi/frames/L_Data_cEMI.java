@@ -346,17 +346,16 @@ public class L_Data_cEMI extends L_Data_Common {
         case 513:
             // EMI1/2: the message code, control field 1, 4 address bytes and control field 2 make
             // 7 bytes. The TPCI byte plus frameLength bytes of APCI and data follow, so
-            // frameLength 3 gives 11. cEMI adds getSizeCEMI() to a fixed 7 bytes and frameLength.
+            // frameLength 3 gives 11. cEMI adds getSizeCEMI() to a fixed 8 bytes and frameLength.
             return 8 + frameLength;
         // cEMI
         case 1025:
-            // 1 messageCode () +
-            // 1 additionInfoLength() +
-            // 4 bytes to be controlField1, controlField2 (AddressType),
-            // sourceAddress, destinationAddress +
-            // 1 byte control field 2 (DestinationAddressLength)
+            // getSizeCEMI() (message code and additional info) +
+            // 1 controlField1 + 1 controlField2 +
+            // 4 bytes sourceAddress, destinationAddress +
+            // 1 byte frame length + 1 byte TPCI +
             // bytes depends on the Frame length
-            return getSizeCEMI() + 1 + 1 + 4 + 1 + frameLength;
+            return getSizeCEMI() + 1 + 1 + 4 + 1 + 1 + frameLength;
         default:
             throw new NotSupportedException("Not supported frame format");
         }
