@@ -1180,9 +1180,9 @@ public final class DatapointType implements Comparable {
                     }
                 }
                 try {
-                    // With a wildcard minor, only the major is parsed: "9.xxx" returns DPT_9. A
-                    // parse failure is swallowed and the method continues to the final return.
-                    return star?getDatapointType(Integer.parseInt(major)):getDatapointType(Integer.parseInt(minor));
+                    // With a wildcard minor, only the major is parsed: "9.xxx" returns DPT_9, and "9.001"
+                    // returns DPST-9-1. A parse failure is swallowed and the method continues.
+                    return star?getDatapointType(Integer.parseInt(major)):getDatapointType(Integer.parseInt(major), Integer.parseInt(minor));
                 } catch (NumberFormatException e) {
                     // ignore
                 }
