@@ -1,0 +1,136 @@
+package com.zalnoren.mbs.services.knx.layerApp;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.zalnoren.mbs.services.knx.cemi.Priority;
+import com.zalnoren.mbs.services.knx.cemi.frames.L_Data_cEMI;
+import com.zalnoren.mbs.services.knx.layerData.DataLink;
+import com.zalnoren.mbs.services.knx.layerData.sim.DataSource;
+import com.zalnoren.mbs.services.knx.layerData.sim.KnxFramework;
+
+import java.io.IOException;
+import java.util.Hashtable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.osgi.service.event.Event;
+import org.osgi.service.event.EventConstants;
+import org.osgi.service.event.EventHandler;
+
+/**
+ * The request/response and connected services over the simulated interface, with the test acting
+ * as the remote device 1.1.5; requests to other addresses get no answer.
+ */
+public class ConnectedServicesTest {
+    static final int DEVICE = 0x1105;
+
+    private static KnxFramework knx;
+
+    private static DataLink link;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        knx = new KnxFramework("reference:file:target/classes");
+        Hashtable<String, Object> props = new Hashtable<String, Object>();
+        props.put("auto_connect", "true");
+        link = knx.dataLink(knx.configure(props).getPid(), true);
+        register(new EventHandler() {
+            public void handleEvent(Event event) {
+                L_Data_cEMI frame = (L_Data_cEMI) event.getProperty(DataLink.P_FRAME);
+                if (frame.getMessageCode() == 17 && !frame.isDAF() && frame.getDestination() == DEVICE)
+                    answer(frame.getTPCICode(), frame.getTPCISeq(), frame.getAPCI(), frame.getDataLong());
+            }
+        });
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        knx.stop();
+    }
+
+    static void register(EventHandler handler) {
+        Hashtable<String, Object> topics = new Hashtable<String, Object>();
+        topics.put(EventConstants.EVENT_TOPIC, DataLink.TOPIC_FRAME);
+        knx.bc.registerService(EventHandler.class, handler, topics);
+    }
+
+    /** The remote device: answers a property read, and a connected memory read with ACK and data. */
+    static void answer(int tpci, int seq, int apci, byte[] data) {
+        if (tpci == 0 && apci == 981) {
+            send(0, 0, 982, new byte[] { data[0], data[1], data[2], data[3], 0x00, (byte) 0xC5 });
+        } else if (tpci == 64 && (apci & 0x3F0) == 0x200) {
+            send(0xC2, seq, -1, null);
+            send(64, 0, 0x240 | 2, new byte[] { data[0], data[1], 0x12, 0x34 });
+        }
+    }
+
+    static void send(int tpci, int seq, int apci, byte[] data) {
+        L_Data_cEMI frame = new L_Data_cEMI(41);
+        frame.setSource(DEVICE);
+        frame.setTPCI(tpci, seq);
+        if (apci >= 0) {
+            frame.setAPCI(apci);
+            frame.setDataLong(data);
+        }
+        ((DataSource) link).dataResponse(frame);
+    }
+
+    @Test
+    public void requestIsAnsweredByItsResponseOrTimesOut() throws Exception {
+        RequestResponseService rrs = new RequestResponseService(link);
+        register(rrs);
+        L_Data_cEMI response = (L_Data_cEMI) rrs.dataRequest(
+                P2PService.A_PropertyValue_Read(DEVICE, Priority.LOW, 0, 11, 1, 1, false));
+        assertEquals(982, response.getAPCI());
+        assertEquals(DEVICE, response.getSource());
+        assertNull(rrs.dataRequest(P2PService.A_PropertyValue_Read(0x1106, Priority.LOW, 0, 11, 1, 1, false), 200));
+    }
+
+    @Test
+    public void responsesMatchOnlyTheirRequest() {
+        RequestResponseService rrs = new RequestResponseService(link);
+        L_Data_cEMI read = MulticastService.A_GroupValue_Read(0x0A03, Priority.LOW, false);
+        L_Data_cEMI answer = MulticastService.A_GroupValue_Write(0x0A03, Priority.LOW, 1, false);
+        answer.setMessageCode(41);
+        answer.setAPCI(64);
+        assertTrue(rrs.match(read, answer));
+        answer.setDestination(0x0A04);
+        assertFalse(rrs.match(read, answer));
+
+        // a property response must come from the device asked, for the same object and property
+        L_Data_cEMI request = P2PService.A_PropertyValue_Read(DEVICE, Priority.LOW, 0, 11, 1, 1, false);
+        L_Data_cEMI reply = new L_Data_cEMI(41);
+        reply.setSource(DEVICE);
+        reply.setAPCI(982);
+        reply.setDataLong(new byte[] { 0, 11, 0x10, 0x01, 0x00 });
+        assertTrue(rrs.match(request, reply));
+        reply.setSource(0x1106);
+        assertFalse(rrs.match(request, reply));
+        reply.setSource(DEVICE);
+        reply.setDataLong(new byte[] { 0, 12, 0x10, 0x01, 0x00 });
+        assertFalse(rrs.match(request, reply));
+        // an error reply (no elements) is accepted
+        reply.setDataLong(new byte[] { 0, 11, 0x00 });
+        assertTrue(rrs.match(request, reply));
+    }
+
+    @Test
+    public void connectedMemoryReadOrFailure() throws Exception {
+        P2PConnectedService p2p = new P2PConnectedService(link, 6000, 100, null);
+        register(p2p);
+        assertArrayEquals(new byte[] { 0x12, 0x34 }, p2p.A_Memory_Read(DEVICE, Priority.LOW, 2, 0x0100, true));
+        try {
+            p2p.A_Memory_Read(0x1106, Priority.LOW, 2, 0x0100, true);
+            fail();
+        } catch (IOException e) {
+            assertEquals("Request not acknowledged by remote partner", e.getMessage());
+        }
+        p2p.closeConnections();
+    }
+}
