@@ -289,7 +289,7 @@ public class KnxUtil {
 	 */
 	public static final long read4(byte[] data, int offset) {
 		// Same big-endian assembly as read2 over four bytes; e.g. 0x00 0x01 0x02 0x03 gives 66051.
-		long i = (data[offset + 0] << 24) & 0xff000000;
+		long i = (data[offset + 0] << 24) & 0xff000000L;
 		i |= (data[offset + 1] << 16) & 0x00ff0000;
 		i |= (data[offset + 2] << 8) & 0x0000ff00;
 		i |= (data[offset + 3] << 0) & 0x000000ff;
