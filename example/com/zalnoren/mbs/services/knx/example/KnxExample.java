@@ -12,13 +12,10 @@ import com.zalnoren.mbs.services.knx.layerData.DataLink;
 import com.zalnoren.mbs.services.knx.layerData.sim.DataSource;
 import com.zalnoren.mbs.services.knx.layerData.sim.KnxFramework;
 
-import java.util.Hashtable;
 import java.util.concurrent.TimeUnit;
 
 import org.osgi.framework.Bundle;
 import org.osgi.service.event.Event;
-import org.osgi.service.event.EventConstants;
-import org.osgi.service.event.EventHandler;
 
 /**
  * Runs the bundle in Apache Felix and uses it as another bundle would: writes a DPT 9.001 value to
@@ -41,10 +38,8 @@ public class KnxExample {
         }
 
         KnxFramework knx = new KnxFramework("file:target/knx-1.0.0-SNAPSHOT.jar");
-        Hashtable<String, Object> props = new Hashtable<String, Object>();
-        props.put("auto_connect", "true");
-        props.put("group_cache_enabled", "true");
-        DataLink link = knx.dataLink(knx.configure(props).getPid(), true);
+        String pid = knx.configure("auto_connect", "true", "group_cache_enabled", "true").getPid();
+        DataLink link = knx.dataLink(pid, true);
 
         L_Data_cEMI write = MulticastService.A_GroupValue_Write(addr, Priority.LOW, dpt.getPDU(), false);
         System.out.println("Write " + dpt + " to " + group + ": "
@@ -57,9 +52,7 @@ public class KnxExample {
         ((DataSource) link).dataResponse(ind);
 
         RequestResponseService rrs = new RequestResponseService(link);
-        Hashtable<String, Object> topics = new Hashtable<String, Object>();
-        topics.put(EventConstants.EVENT_TOPIC, DataLink.TOPIC_FRAME);
-        knx.bc.registerService(EventHandler.class, rrs, topics);
+        knx.registerFrameHandler(rrs);
 
         for (Event e; (e = knx.events.poll(1, TimeUnit.SECONDS)) != null;)
             System.out.println("Event " + e.getTopic() + ": " + e.getProperty(DataLink.P_FRAME));

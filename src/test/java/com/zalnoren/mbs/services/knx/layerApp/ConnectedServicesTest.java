@@ -14,13 +14,11 @@ import com.zalnoren.mbs.services.knx.layerData.sim.DataSource;
 import com.zalnoren.mbs.services.knx.layerData.sim.KnxFramework;
 
 import java.io.IOException;
-import java.util.Hashtable;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.osgi.service.event.Event;
-import org.osgi.service.event.EventConstants;
 import org.osgi.service.event.EventHandler;
 
 /**
@@ -37,10 +35,8 @@ public class ConnectedServicesTest {
     @BeforeClass
     public static void start() throws Exception {
         knx = new KnxFramework("reference:file:target/classes");
-        Hashtable<String, Object> props = new Hashtable<String, Object>();
-        props.put("auto_connect", "true");
-        link = knx.dataLink(knx.configure(props).getPid(), true);
-        register(new EventHandler() {
+        link = knx.dataLink(knx.configure("auto_connect", "true").getPid(), true);
+        knx.registerFrameHandler(new EventHandler() {
             public void handleEvent(Event event) {
                 L_Data_cEMI frame = (L_Data_cEMI) event.getProperty(DataLink.P_FRAME);
                 if (frame.getMessageCode() == 17 && !frame.isDAF() && frame.getDestination() == DEVICE)
@@ -52,12 +48,6 @@ public class ConnectedServicesTest {
     @AfterClass
     public static void stop() throws Exception {
         knx.stop();
-    }
-
-    static void register(EventHandler handler) {
-        Hashtable<String, Object> topics = new Hashtable<String, Object>();
-        topics.put(EventConstants.EVENT_TOPIC, DataLink.TOPIC_FRAME);
-        knx.bc.registerService(EventHandler.class, handler, topics);
     }
 
     /** The remote device: answers a property read, and a connected memory read with ACK and data. */
@@ -84,7 +74,7 @@ public class ConnectedServicesTest {
     @Test
     public void requestIsAnsweredByItsResponseOrTimesOut() throws Exception {
         RequestResponseService rrs = new RequestResponseService(link);
-        register(rrs);
+        knx.registerFrameHandler(rrs);
         L_Data_cEMI response = (L_Data_cEMI) rrs.dataRequest(
                 P2PService.A_PropertyValue_Read(DEVICE, Priority.LOW, 0, 11, 1, 1, false));
         assertEquals(982, response.getAPCI());
@@ -123,7 +113,7 @@ public class ConnectedServicesTest {
     @Test
     public void connectedMemoryReadOrFailure() throws Exception {
         P2PConnectedService p2p = new P2PConnectedService(link, 6000, 100, null);
-        register(p2p);
+        knx.registerFrameHandler(p2p);
         assertArrayEquals(new byte[] { 0x12, 0x34 }, p2p.A_Memory_Read(DEVICE, Priority.LOW, 2, 0x0100, true));
         try {
             p2p.A_Memory_Read(0x1106, Priority.LOW, 2, 0x0100, true);

@@ -2,7 +2,6 @@ package com.zalnoren.mbs.services.knx.layerData.sim;
 
 import com.zalnoren.mbs.services.knx.layerData.DataLink;
 
-import java.util.Dictionary;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
@@ -56,8 +55,18 @@ public class KnxFramework {
         }, topics);
     }
 
-    /** Creates a factory configuration for the simulated driver. */
-    public Configuration configure(Dictionary<String, Object> props) throws Exception {
+    /** Registers a handler for the data links' frame events. */
+    public void registerFrameHandler(EventHandler handler) {
+        Hashtable<String, Object> topics = new Hashtable<String, Object>();
+        topics.put(EventConstants.EVENT_TOPIC, DataLink.TOPIC_FRAME);
+        bc.registerService(EventHandler.class, handler, topics);
+    }
+
+    /** Creates a factory configuration for the simulated driver from property names and values. */
+    public Configuration configure(String... keyValues) throws Exception {
+        Hashtable<String, Object> props = new Hashtable<String, Object>();
+        for (int i = 0; i < keyValues.length; i += 2)
+            props.put(keyValues[i], keyValues[i + 1]);
         ServiceTracker<ConfigurationAdmin, ConfigurationAdmin> cm =
                 new ServiceTracker<ConfigurationAdmin, ConfigurationAdmin>(bc, ConfigurationAdmin.class, null);
         cm.open();

@@ -11,7 +11,6 @@ import com.zalnoren.mbs.services.knx.cemi.frames.L_Data_cEMI;
 import com.zalnoren.mbs.services.knx.layerApp.MulticastService;
 import com.zalnoren.mbs.services.knx.layerData.DataLink;
 
-import java.util.Hashtable;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
@@ -33,13 +32,6 @@ public class SimDataLinkTest {
         knx.stop();
     }
 
-    private static Configuration configure(String... keyValues) throws Exception {
-        Hashtable<String, Object> props = new Hashtable<String, Object>();
-        for (int i = 0; i < keyValues.length; i += 2)
-            props.put(keyValues[i], keyValues[i + 1]);
-        return knx.configure(props);
-    }
-
     /** The next event of the given driver, which must have the given topic. */
     private static Event nextEvent(DataLink link, String topic) throws InterruptedException {
         Event e;
@@ -53,7 +45,7 @@ public class SimDataLinkTest {
 
     @Test
     public void configurationRegistersConnectedLinkUntilDeleted() throws Exception {
-        Configuration c = configure("auto_connect", "true");
+        Configuration c = knx.configure("auto_connect", "true");
         DataLink link = knx.dataLink(c.getPid(), true);
         assertTrue(link.isConnected());
         nextEvent(link, DataLink.TOPIC_CONNECT);
@@ -65,7 +57,7 @@ public class SimDataLinkTest {
 
     @Test
     public void requestIsConfirmedAndBusFramesReachEventsAndCache() throws Exception {
-        Configuration c = configure("auto_connect", "true", "group_cache_enabled", "true");
+        Configuration c = knx.configure("auto_connect", "true", "group_cache_enabled", "true");
         DataLink link = knx.dataLink(c.getPid(), true);
         nextEvent(link, DataLink.TOPIC_CONNECT);
         assertTrue(link.dataRequest(MulticastService.A_GroupValue_Write(0x0A03, Priority.LOW, 1, false)));
@@ -84,7 +76,7 @@ public class SimDataLinkTest {
 
     @Test
     public void unconfirmedFramesFailAndReconnect() throws Exception {
-        Configuration c = configure("auto_connect", "true", "ack_timeout", "50", "errors_to_reconnect", "2");
+        Configuration c = knx.configure("auto_connect", "true", "ack_timeout", "50", "errors_to_reconnect", "2");
         DataLink link = knx.dataLink(c.getPid(), true);
         nextEvent(link, DataLink.TOPIC_CONNECT);
         // an L_Data.ind sent as a request gets no L_Data.con from the interface
