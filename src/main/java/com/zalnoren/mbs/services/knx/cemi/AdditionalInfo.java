@@ -101,7 +101,7 @@ public final class AdditionalInfo {
 		// with bytes 04 02 AA BB 03 01 CC and length 7, the cursor at 0 gives 4, which is below 7,
 		// so another record exists.
 		int i = cursor + 2/*Info-Type, Info-Length*/ + getInfoLength();
-		return (length >= 2) && (i < length);
+		return (length >= 2) && (i < offset + length);
 	}
 
 	public void reset() {

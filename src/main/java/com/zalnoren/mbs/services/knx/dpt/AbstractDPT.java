@@ -265,23 +265,23 @@ public abstract class AbstractDPT implements DPT {
 			// yields Integer 10.
 			res = newInteger(pduData[0] & ((1 << bits) - 1));
 		}
-		// 1 to 3 bytes, first byte is the least significant one
+		// 1 to 3 bytes, last byte is the least significant one
 		else if (bits == 8 || bits == 16 || bits == 24) {
-			// The first byte is read as the least significant, so {0x01, 0x02, 0x03} at 24 bits
-			// yields 0x030201. The & 0xFF stops each byte from being sign-extended.
-			int value = pduData[0] & 0xFF;
-			for (int i = 1, offset = 8; offset < bits; ++i, offset += 8) {
-				value |= (pduData[i] & 0xFF) << (offset);
+			// The first byte is read as the most significant, as setValueObject writes it, so
+			// {0x01, 0x02, 0x03} at 24 bits yields 0x010203. The & 0xFF stops each byte from
+			// being sign-extended.
+			int value = 0;
+			for (int i = 0; i < bits / 8; ++i) {
+				value = (value << 8) | (pduData[i] & 0xFF);
 			}
 			res = newInteger(value);
 		}
-		// 4 to 8 bytes, first byte is the least significant one
+		// 4 to 8 bytes, last byte is the least significant one
 		else if (bits == 32 || bits == 40 || bits == 48 || bits == 56 || bits == 64) {
-			// Same byte order, but into a long: 0xFFL keeps each byte unsigned and allows shifts
-			// of up to 56.
-			long value = pduData[0] & 0xFFL;
-			for (int i = 1, offset = 8; offset < bits; ++i, offset += 8) {
-				value |= (pduData[i] & 0xFFL) << (offset);
+			// Same byte order, but into a long: 0xFFL keeps each byte unsigned.
+			long value = 0;
+			for (int i = 0; i < bits / 8; ++i) {
+				value = (value << 8) | (pduData[i] & 0xFFL);
 			}
 			res = newLong(value);
 		}

@@ -23,7 +23,6 @@ public class DPTU4U4 extends AbstractDPT {
 		
 		pduData = new byte[1];
 		
-		// Order matters here. setBusy rewrites the whole byte, and setNak then ORs its nibble in.
 		setBusy(busy);
 		setNak(nak);
 	}
@@ -51,8 +50,8 @@ public class DPTU4U4 extends AbstractDPT {
 	public void setBusy(int busy) {
 		assertRange(0, 3, busy);
 		
-		// Overwrites the whole byte, so any Nak bits already set are cleared.
-		pduData[0] = (byte)(busy & 0x0f);
+		// Keeps the Nak nibble.
+		pduData[0] = (byte)((pduData[0] & 0xf0) | (busy & 0x0f));
 	}
 	
 	/**
@@ -63,9 +62,8 @@ public class DPTU4U4 extends AbstractDPT {
 	public void setNak(int nak) {
 		assertRange(0, 3, nak);
 		
-		// ORs into the high nibble without clearing it first, so it relies on that nibble being
-		// zero. A second call keeps the bits from the first.
-		pduData[0] |= ((nak << 4) & 0xf0);
+		// Keeps the Busy nibble.
+		pduData[0] = (byte)((pduData[0] & 0x0f) | ((nak << 4) & 0xf0));
 	}
 	
 	/**

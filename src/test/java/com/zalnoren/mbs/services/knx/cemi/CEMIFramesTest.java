@@ -116,6 +116,29 @@ public class CEMIFramesTest {
     }
 
     @Test
+    public void rawDelayTimeInEmi2FollowsCopyAndReset() throws Exception {
+        L_Raw_cEMI source = new L_Raw_cEMI(MessageCodes.L_Raw_req);
+        source.setDelayTime(0x0102030AL);
+        source.setRawFrame(bytes(0xBC, 0x11));
+        L_Raw_cEMI copy = new L_Raw_cEMI(MessageCodes.L_Raw_req);
+        copy.copy(source);
+        assertArrayEquals(bytes(0x10, 0x00, 0x01, 0x02, 0x03, 0x0A, 0xBC, 0x11), write(copy, cEMI.EMI2));
+        source.reset();
+        source.setMessageCode(0x10);
+        source.setRawFrame(bytes(0xBC));
+        assertArrayEquals(bytes(0x10, 0x00, 0x00, 0x00, 0x00, 0x00, 0xBC), write(source, cEMI.EMI2));
+    }
+
+    @Test
+    public void additionalInfoAtAnOffsetWalksEveryRecord() {
+        AdditionalInfo info = new AdditionalInfo(bytes(0x99, 0x99, 0x99, 0x04, 0x02, 0xAA, 0xBB, 0x03, 0x01, 0xCC), 3, 7);
+        assertEquals(4, info.getInfoType());
+        assertTrue(info.hasNext());
+        assertEquals(3, info.findType(3));
+        assertFalse(info.hasNext());
+    }
+
+    @Test
     public void propertyReadConfirmationsAndReset() throws Exception {
         // M_PropRead.con: device object, instance 1, serial number, 1 element from index 1
         byte[] con = bytes(0xFB, 0x00, 0x00, 0x01, 0x0B, 0x10, 0x01, 0x00, 0xC5, 0x01, 0x02, 0x03, 0x04);

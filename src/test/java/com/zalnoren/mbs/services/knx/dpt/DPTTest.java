@@ -137,6 +137,22 @@ public class DPTTest {
     }
 
     @Test
+    public void valuesReadBackAsTheyWereSet() throws Exception {
+        AbstractDPT counter = (AbstractDPT) Creator.createDPT(7, 1);
+        counter.setValueObject(258);
+        assertEquals(258, counter.getValueObject());
+        AbstractDPT counter32 = (AbstractDPT) Creator.createDPT(12, 1);
+        counter32.setValueObject(0x01020304L);
+        assertEquals(0x01020304L, counter32.getValueObject());
+
+        DPTU4U4 status = new DPTU4U4(2, 1);
+        status.setBusy(3);
+        assertArrayEquals(hex("13"), status.getPDU());
+        status.setNak(2);
+        assertArrayEquals(hex("23"), status.getPDU());
+    }
+
+    @Test
     public void badValuesAndPdusAreRefused() throws Exception {
         DPT dpt = Creator.createDPT(9, 1);
         try {

@@ -111,6 +111,7 @@ public class L_Raw_cEMI extends cEMI {
     public final void copy(L_Raw_cEMI l_Raw_cEMI) {
         super.copy(l_Raw_cEMI);
         delayTime = l_Raw_cEMI.delayTime;
+        System.arraycopy(l_Raw_cEMI._delayTime, 2, _delayTime, 2, 4);
         // The raw frame is cloned so that the copy and the source never share a buffer.
         rawFrame = (l_Raw_cEMI.rawFrame == null) ? null : (byte[]) l_Raw_cEMI.rawFrame
                 .clone();
@@ -224,6 +225,7 @@ public class L_Raw_cEMI extends cEMI {
     public void reset() {
         super.reset();
         this.delayTime = 0;
+        java.util.Arrays.fill(_delayTime, 2, 6, (byte) 0);
         rawFrame = null;
     }
 
@@ -361,7 +363,6 @@ public class L_Raw_cEMI extends cEMI {
         outStream.write(0);
         // 4 bytes delay time
         outStream.write(_delayTime, 2, 4);
-        // The delay bytes come from the last setDelayTime call or the last read.
         outStream.write(rawFrame);
     }
 
