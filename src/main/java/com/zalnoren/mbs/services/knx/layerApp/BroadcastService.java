@@ -64,8 +64,10 @@ public class BroadcastService {
 	 */
     public final static L_Data_cEMI A_IndividualAddress_Read(int priority, boolean ackRequested){
 		
-		// This request carries no payload, only the APCI that newFrame stores.
-		return newFrame(256, priority, ackRequested);
+		// This request carries no payload; the empty data gives frame length 1, the APCI alone.
+		L_Data_cEMI frame = newFrame(256, priority, ackRequested);
+		frame.setDataLong(new byte[0]);
+		return frame;
 	}
 
 	/**
@@ -239,7 +241,9 @@ public class BroadcastService {
 	
     	 L_Data_cEMI frame = newFrame(993, 
     			 priority, ackRequested);
-    	 // There is no payload here; only the system-broadcast flag is added to the base frame.
+    	 // There is no payload here; the empty data gives frame length 1, and the system-broadcast
+    	 // flag is added to the base frame.
+    	 frame.setDataLong(new byte[0]);
     	 frame.setSystemBroadcast(true);
     	 return frame;
      }

@@ -431,7 +431,7 @@ public class P2PConnectedService implements EventHandler {
 	public final byte[] A_UserManufacturerInfo_Read(int destination, int priority,
 			boolean waitResponse) throws IOException, InterruptedException {
 		// retrieve the response
-		return T_Data_Connected(destination, priority, 709, null,
+		return T_Data_Connected(destination, priority, 709, new byte[0],
 				waitResponse).getDataLong();
 	}
 
@@ -451,7 +451,7 @@ public class P2PConnectedService implements EventHandler {
 			InterruptedException {
 		// Passes expectResponse false, so the call returns as soon as request reports the frame
 		// acknowledged, without waiting for or checking any response frame.
-		T_Data_Connected(destination, priority, 896, null, waitResponse, false);
+		T_Data_Connected(destination, priority, 896, new byte[0], waitResponse, false);
 	}
 
 	/**

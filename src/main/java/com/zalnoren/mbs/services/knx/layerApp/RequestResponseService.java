@@ -241,14 +241,14 @@ public class RequestResponseService implements EventHandler, RequestResponseMatc
                             && equalAddresses(requestCEMI, responseCEMI)
                             && equalPayload(requestData, responseData, 0, 2);
                 case 768:
-                    // the descriptor type is carried in the low six bits of the APCI
+                    // the requested descriptor type is carried in the request's short data
                     if ((responseAPCI & 0x3C0) == 832
                             && equalAddresses(requestCEMI, responseCEMI)) {
-                        int requestedDescType = requestAPCI & 0x3F;
+                        int requestedDescType = requestCEMI.getDataShort();
                         int receivedDescType = responseAPCI & 0x3F;
                         // A requested type of 0 accepts any returned type. Otherwise the types
                         // must be equal, or the reply must carry 63 with a frame length of 1.
-                        // Example: request 770 (type 2) matches 834 but not 833, and matches 895
+                        // Example: a request for type 2 matches 834 but not 833, and matches 895
                         // only when that reply's frame length is 1.
                         return requestedDescType == 0
                                 || requestedDescType == receivedDescType
@@ -358,10 +358,9 @@ public class RequestResponseService implements EventHandler, RequestResponseMatc
                             if (requestCEMI.isDAF()) {
                                 return equalPayload(requestData, responseData, 0, requestCEMI.getFrameLength() - 1);
                             }
-                            // A reply whose source equals the request's destination, with DAF
-                            // cleared on both, is rejected here. Only the checks below can accept
-                            // other replies.
-                            if (equalAddresses(requestCEMI, responseCEMI)) {
+                            // Otherwise the reply must come from the device asked, with DAF
+                            // cleared on both, and pass one of the checks below.
+                            if (!equalAddresses(requestCEMI, responseCEMI)) {
                                 return false;
                             }
                             if (equalPayload(requestData, responseData, 0, requestCEMI.getFrameLength() - 1)) {

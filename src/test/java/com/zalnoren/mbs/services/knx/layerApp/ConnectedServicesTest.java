@@ -39,8 +39,13 @@ public class ConnectedServicesTest {
         knx.registerFrameHandler(new EventHandler() {
             public void handleEvent(Event event) {
                 L_Data_cEMI frame = (L_Data_cEMI) event.getProperty(DataLink.P_FRAME);
-                if (frame.getMessageCode() == 17 && !frame.isDAF() && frame.getDestination() == DEVICE)
-                    answer(frame.getTPCICode(), frame.getTPCISeq(), frame.getAPCI(), frame.getDataLong());
+                if (frame.getMessageCode() == 17 && !frame.isDAF() && frame.getDestination() == DEVICE) {
+                    try {
+                        answer(frame, frame.getTPCICode(), frame.getTPCISeq(), frame.getAPCI(), frame.getDataLong());
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
             }
         });
     }
@@ -50,13 +55,28 @@ public class ConnectedServicesTest {
         knx.stop();
     }
 
-    /** The remote device: answers a property read, and a connected memory read with ACK and data. */
-    static void answer(int tpci, int seq, int apci, byte[] data) {
+    /** The last connected data frame the device received, as written on the wire. */
+    static volatile String connectedWire;
+
+    /**
+     * The remote device: answers a property and a network parameter read, a device descriptor read
+     * with type 0 alone, and ACKs connected data, answering a memory read and a manufacturer info
+     * read with data.
+     */
+    static void answer(L_Data_cEMI frame, int tpci, int seq, int apci, byte[] data) throws Exception {
         if (tpci == 0 && apci == 981) {
             send(0, 0, 982, new byte[] { data[0], data[1], data[2], data[3], 0x00, (byte) 0xC5 });
-        } else if (tpci == 64 && (apci & 0x3F0) == 0x200) {
+        } else if (tpci == 0 && apci == 986) {
+            send(0, 0, 987, data);
+        } else if (tpci == 0 && apci == 768) {
+            send(0, 0, 0x340, new byte[] { 0x07, 0x01 });
+        } else if (tpci == 64) {
+            connectedWire = ServiceFramesTest.wire(frame);
             send(0xC2, seq, -1, null);
-            send(64, 0, 0x240 | 2, new byte[] { data[0], data[1], 0x12, 0x34 });
+            if ((apci & 0x3F0) == 0x200)
+                send(64, 0, 0x240 | 2, new byte[] { data[0], data[1], 0x12, 0x34 });
+            else if (apci == 0x2C5)
+                send(64, 0, 0x2C6, new byte[] { 0x00, 0x01, 0x02 });
         }
     }
 
@@ -80,6 +100,21 @@ public class ConnectedServicesTest {
         assertEquals(982, response.getAPCI());
         assertEquals(DEVICE, response.getSource());
         assertNull(rrs.dataRequest(P2PService.A_PropertyValue_Read(0x1106, Priority.LOW, 0, 11, 1, 1, false), 200));
+    }
+
+    @Test
+    public void networkParameterAndDescriptorReadsMatchTheirReply() throws Exception {
+        RequestResponseService rrs = new RequestResponseService(link);
+        knx.registerFrameHandler(rrs);
+        L_Data_cEMI request = P2PService.A_NetworkParameter_Read(DEVICE, Priority.LOW, 0, 11, new byte[] { 1 }, false);
+        L_Data_cEMI response = (L_Data_cEMI) rrs.dataRequest(request, 1000);
+        assertEquals(987, response.getAPCI());
+        response.setSource(0x1106);
+        assertFalse(rrs.match(request, response));
+
+        // the device knows descriptor type 0 alone
+        assertEquals(0x340, ((L_Data_cEMI) rrs.dataRequest(P2PService.A_DeviceDescriptor_Read(DEVICE, Priority.LOW, 0, false), 1000)).getAPCI());
+        assertNull(rrs.dataRequest(P2PService.A_DeviceDescriptor_Read(DEVICE, Priority.LOW, 2, false), 200));
     }
 
     @Test
@@ -121,6 +156,17 @@ public class ConnectedServicesTest {
         } catch (IOException e) {
             assertEquals("Request not acknowledged by remote partner", e.getMessage());
         }
+        p2p.closeConnections();
+    }
+
+    @Test
+    public void connectedManufacturerInfoReadAndRestart() throws Exception {
+        P2PConnectedService p2p = new P2PConnectedService(link, 6000, 100, null);
+        knx.registerFrameHandler(p2p);
+        assertArrayEquals(new byte[] { 0x00, 0x01, 0x02 }, p2p.A_UserManufacturerInfo_Read(DEVICE, Priority.LOW, true));
+        assertEquals("[ 11 00 BE 60 00 00 11 05 01 42 C5 ]", connectedWire);
+        p2p.A_Restart(DEVICE, Priority.LOW, true);
+        assertEquals("[ 11 00 BE 60 00 00 11 05 01 47 80 ]", connectedWire);
         p2p.closeConnections();
     }
 }

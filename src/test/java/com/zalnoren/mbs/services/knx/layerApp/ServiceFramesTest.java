@@ -32,10 +32,15 @@ public class ServiceFramesTest {
     }
 
     @Test
-    public void broadcastIndividualAddressWrite() throws Exception {
+    public void broadcastAddressFrames() throws Exception {
         // to address 0 with DAF set, new address 1.1.5
         assertEquals("[ 11 00 B0 E0 00 00 00 00 03 00 C0 11 05 ]",
                 wire(BroadcastService.A_IndividualAddress_Write(Priority.SYSTEM, 0x1105, false)));
+        // reads carry their APCI alone; the domain read is a system broadcast
+        assertEquals("[ 11 00 BC E0 00 00 00 00 01 01 00 ]",
+                wire(BroadcastService.A_IndividualAddress_Read(Priority.LOW, false)));
+        assertEquals("[ 11 00 AC E0 00 00 00 00 01 03 E1 ]",
+                wire(BroadcastService.A_DomainAddress_Read(Priority.LOW, false)));
     }
 
     @Test

@@ -706,8 +706,8 @@ public class L_Data_cEMI extends L_Data_Common {
                 outp.write(apci & 0xFF);
                 outp.write(dataLong);
             } else {
-                // Short data shares one byte with APCI bits 6-7.
-                outp.write((apci & 0xC0) | (dataShort & 0x3F));
+                // Short data shares one byte with APCI bits 0-7; setDataShort keeps bits 0-5 free.
+                outp.write((apci & 0xFF) | (dataShort & 0x3F));
             }
         } else {
             // With no APCI or data, only the TPCI byte goes out, as for connect, disconnect, ACK
