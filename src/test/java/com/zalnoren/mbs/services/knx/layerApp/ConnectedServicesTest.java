@@ -41,7 +41,7 @@ public class ConnectedServicesTest {
                 L_Data_cEMI frame = (L_Data_cEMI) event.getProperty(DataLink.P_FRAME);
                 if (frame.getMessageCode() == 17 && !frame.isDAF() && frame.getDestination() == DEVICE) {
                     try {
-                        answer(frame, frame.getTPCICode(), frame.getTPCISeq(), frame.getAPCI(), frame.getDataLong());
+                        answer(frame);
                     } catch (Exception e) {
                         throw new IllegalStateException(e);
                     }
@@ -63,7 +63,9 @@ public class ConnectedServicesTest {
      * with type 0 alone, and ACKs connected data, answering a memory read and a manufacturer info
      * read with data.
      */
-    static void answer(L_Data_cEMI frame, int tpci, int seq, int apci, byte[] data) throws Exception {
+    static void answer(L_Data_cEMI frame) throws Exception {
+        int tpci = frame.getTPCICode(), seq = frame.getTPCISeq(), apci = frame.getAPCI();
+        byte[] data = frame.getDataLong();
         if (tpci == 0 && apci == 981) {
             send(0, 0, 982, new byte[] { data[0], data[1], data[2], data[3], 0x00, (byte) 0xC5 });
         } else if (tpci == 0 && apci == 986) {

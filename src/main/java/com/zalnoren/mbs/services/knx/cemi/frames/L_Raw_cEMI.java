@@ -9,6 +9,7 @@ import com.zalnoren.mbs.services.knx.cemi.cEMI;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 /**
  * The L_Raw cEMI frame.
@@ -225,7 +226,7 @@ public class L_Raw_cEMI extends cEMI {
     public void reset() {
         super.reset();
         this.delayTime = 0;
-        java.util.Arrays.fill(_delayTime, 2, 6, (byte) 0);
+        Arrays.fill(_delayTime, 2, 6, (byte) 0);
         rawFrame = null;
     }
 
