@@ -215,7 +215,7 @@ public class KnxUtil {
 			return buffer;
 		}
 		// A negative offset or length is clamped to 0, and the end below is capped at the array
-		// length, so the loop stays in bounds.
+		// length, also when offset + length overflows, so the loop stays in bounds.
 		if (offset < 0) {
 			offset = 0;
 		}
@@ -224,7 +224,7 @@ public class KnxUtil {
 		}
 
 		int to = offset + length;
-		if (to > frame.length) {
+		if (to > frame.length || to < offset) {
 			to = frame.length;
 		}
 
@@ -255,8 +255,9 @@ public class KnxUtil {
 			return "[ null ]";
 		}
 
-		// The buffer is presized at three characters per byte plus the brackets.
-		return toHex(new StringBuffer(length * 3 + 3), frame, offset, length).toString();
+		// The buffer is presized at three characters per printed byte plus the brackets.
+		return toHex(new StringBuffer(Math.max(0, Math.min(length, frame.length - offset)) * 3 + 3),
+				frame, offset, length).toString();
 	}
 
 	/**

@@ -109,7 +109,8 @@ public class APCI {
 	public static final String asString(int apci) {
 		// Services with data in the low six bits match on the top four only; e.g. 0x81 masks to
 		// 128 and prints GroupValue_Write. GROUPVALUE_READ is matched only as an exact 0 in the
-		// last switch, so codes 1 to 63 end as Unknown.
+		// last switch, so codes 1 to 63 end as Unknown. SystemNetworkParameter (456 to 458) shares
+		// its top four bits with ADC and goes on to the exact match.
 		switch (apci & MASK_4BIT) {
 		case GROUPVALUE_RESPONSE:
 			return "GroupValue";
@@ -118,7 +119,9 @@ public class APCI {
 		case ADC_READ:
 			return "ADC_Read";
 		case ADC_RESPONSE:
-			return "ADC";
+			if (apci < SYSNETWORKPARAM_READ || apci > SYSNETWORKPARAM_WRITE) {
+				return "ADC";
+			}
 		}
 
 		// Memory services keep four low bits free; e.g. 0x205 masks to 512 and prints Memory_Read.

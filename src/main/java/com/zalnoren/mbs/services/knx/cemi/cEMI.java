@@ -279,9 +279,10 @@ public abstract class cEMI {
    */
   public void reset() {
     // Only the mutable header fields are reset here; the inclusion flag and the allowed codes are
-    // final. The shared empty instance is restored as the additional information.
+    // final. Frames that include additional information get the shared empty instance back, the
+    // others keep null.
     messageCode = 0;
-    additionalInfo = EMPTY_INFO;
+    additionalInfo = additionalInfoIncluded ? EMPTY_INFO : null;
   }
 
   /**

@@ -127,6 +127,9 @@ public class CEMIFramesTest {
         source.setMessageCode(0x10);
         source.setRawFrame(bytes(0xBC));
         assertArrayEquals(bytes(0x10, 0x00, 0x00, 0x00, 0x00, 0x00, 0xBC), write(source, cEMI.EMI2));
+        // the delay read in EMI2 goes out as additional info in cEMI
+        L_Raw_cEMI emi2 = (L_Raw_cEMI) read(bytes(0x10, 0x00, 0x00, 0x00, 0x01, 0xF4, 0xBC, 0x11), cEMI.EMI2);
+        assertArrayEquals(bytes(0x10, 0x06, 0x05, 0x04, 0x00, 0x00, 0x01, 0xF4, 0xBC, 0x11), write(emi2));
     }
 
     @Test
@@ -161,6 +164,9 @@ public class CEMIFramesTest {
         // L_SysBroadcast.ind is folded onto L_Data.ind
         assertEquals(41, cEMI.getInstanceByCode(73).getMessageCode());
         assertNull(cEMI.getInstanceByCode(0x99));
+        // APCI names: SystemNetworkParameter shares its top bits with ADC
+        assertEquals("SystemNetworkParameter_Read", APCI.asString(APCI.SYSNETWORKPARAM_READ));
+        assertEquals("ADC", APCI.asString(APCI.ADC_RESPONSE | 1));
         try {
             new L_Data_cEMI(0x2B);
             fail();

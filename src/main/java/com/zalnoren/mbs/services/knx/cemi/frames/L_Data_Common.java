@@ -149,8 +149,7 @@ public abstract class L_Data_Common extends cEMI {
     // init default values
     priority = 3;
 
-    // A new instance starts with priority 3 and hop count 6. reset() restores hop count 6 but sets
-    // priority 1, so a reset instance is not equal to a freshly created one.
+    // A new instance starts with priority 3 and hop count 6, and reset() restores both.
     hopCount = 6;
   }
 
@@ -374,7 +373,7 @@ public abstract class L_Data_Common extends cEMI {
     systemBroadcast = false;
     repeatOnError = false;
     extendedFrame = false;
-    priority = 1;
+    priority = 3;
     DAF = false;
     hopCount = 6;
 

@@ -316,7 +316,8 @@ public class L_Raw_cEMI extends cEMI {
         if (inStream.read(_delayTime, 2, 4) != 4) {
             throw new IOException("EOF, no delay time");
         }
-        delayTime = KnxUtil.read4(_delayTime, 2);
+        // setDelayTime also puts the delay into the additional info, which writeEMIc sends.
+        setDelayTime(KnxUtil.read4(_delayTime, 2));
         // There is no length field, so the raw frame is taken to be everything available()
         // reports. An empty remainder is an error.
         int available = inStream.available();
