@@ -133,9 +133,9 @@ public abstract class AbstractDPT implements DPT {
 			return;				// no length limitation
 		}
 		
-		// Integer division gives the byte count, and lengths under 8 bits still need one byte. For
-		// 24 bits the PDU must be exactly 3 bytes.
-		int requiredLengthByte = requiredLength/8;
+		// The bit length is rounded up to whole bytes, as the constructor sizes a new PDU. For 24
+		// bits the PDU must be exactly 3 bytes.
+		int requiredLengthByte = (requiredLength + 7)/8;
 		if (requiredLengthByte == 0) {
 			requiredLengthByte = 1;
 		}
@@ -260,7 +260,7 @@ public abstract class AbstractDPT implements DPT {
 			res = (isBitSet(pduData[0], 0)) ? Boolean.TRUE : Boolean.FALSE;
 		}
 		// less than one byte
-		else if (bits < 8) {
+		else if (0 < bits && bits < 8) {
 			// Masks to the low bits. At 4 bits the mask is (1 << 4) - 1 = 15, so the byte 0x0A
 			// yields Integer 10.
 			res = newInteger(pduData[0] & ((1 << bits) - 1));
@@ -318,7 +318,7 @@ public abstract class AbstractDPT implements DPT {
 		}
 
 		// less than one byte
-		else if (bits < 8) {
+		else if (0 < bits && bits < 8) {
 			// A value that is not a Number raises ClassCastException, and null raises
 			// NullPointerException at intValue. Bits above the width are dropped, so 0x1A at 4
 			// bits stores 0x0A.

@@ -56,7 +56,7 @@ public class DPT2BitEnum extends AbstractDPT {
     public String toString() {
         StringBuffer sb = new StringBuffer();
 
-        sb.append("DPT8BitEnum (");
+        sb.append("DPT2BitEnum (");
         toStringCommon(sb).append("value = ").	append(getValue());
         sb.append(')');
 

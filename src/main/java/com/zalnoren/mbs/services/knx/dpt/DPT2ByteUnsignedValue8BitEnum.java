@@ -64,7 +64,7 @@ public class DPT2ByteUnsignedValue8BitEnum extends AbstractDPT {
     public String toString() {
         StringBuffer sb = new StringBuffer();
 
-        sb.append("DPT2ByteUnsignedValueZ (");
+        sb.append("DPT2ByteUnsignedValue8BitEnum (");
         toStringCommon(sb).append("value = ").	append(getValue()).append(", ").
         		append("hvacMode = ").append(getHVACMode());
         sb.append(')');

@@ -62,7 +62,7 @@ public class DPTAlarmInfo extends AbstractDPT {
 	}
 	
 	public void setLogNumber(byte lg) {
-		assertRange(0, 255, lg);
+		assertRange(0, 255, lg & 0xFF);
 		pduData[0] = (byte) (lg & 0xFF);  
 	}
 	
@@ -82,7 +82,7 @@ public class DPTAlarmInfo extends AbstractDPT {
 	}
 
 	public void setApplicationArea(byte a) {
-		assertRange(0, 255, a);
+		assertRange(0, 255, a & 0xFF);
 		pduData[2] = (byte) (a & 0xFF);
 	}
 	
@@ -91,7 +91,7 @@ public class DPTAlarmInfo extends AbstractDPT {
 	}
 
 	public void setErrorClass(byte ec) {
-		assertRange(0, 255, ec);
+		assertRange(0, 255, ec & 0xFF);
 		pduData[3] = (byte) (ec & 0xFF);  
 	}
 	

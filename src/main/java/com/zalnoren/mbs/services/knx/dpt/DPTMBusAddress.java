@@ -74,8 +74,7 @@ public class DPTMBusAddress extends AbstractDPT {
 	}
 
 	public int getMedium() {
-		// The byte is not masked, so a stored 200 reads back as -56.
-		return (int) pduData[7];
+		return ((int) pduData[7]) & 0xff;
 	}
 
 	public String toString() {

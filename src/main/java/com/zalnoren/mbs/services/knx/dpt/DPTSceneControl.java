@@ -114,9 +114,9 @@ public class DPTSceneControl extends AbstractDPT {
 	 */
 	private void setValue(int value) {
 		// The range check runs before the write, so a rejected value leaves the byte unchanged.
-		// Example: scene 10 is written as 0x0A.
+		// The mode in bit 7 is kept. Example: scene 10 is written as 0x0A, or 0x8A when learning.
 		assertRange(0, 63, value);
-		pduData[0] = (byte) (value & 0x3F);
+		pduData[0] = (byte) ((pduData[0] & 0x80) | (value & 0x3F));
 	}
 
 	/**

@@ -3,10 +3,10 @@ package com.zalnoren.mbs.services.knx.dpt;
 /**
  * Represents the DPT 213.101 type of KNX Specification.
  * Fields:
- * <li>tempSetpLegioProtect (int) - Temperature Setpoint Legio Protect [0 ... 65535] step 0.02K
- * <li>tempSetpNormal (int) - Temperature Setpoint Normal [0 ... 65535] step 0.02K
- * <li>tempSetpReduced (int) - Temperature Setpoint Reduced [0 ... 65535] step 0.02K
- * <li>tempSetpOffFrostProtect (int) - Temperature Setpoint Off/Frost Protect [0 ... 65535] step 0.02K
+ * <li>tempSetpLegioProtect (int) - Temperature Setpoint Legio Protect [-13650 ... 32767] step 0.02K
+ * <li>tempSetpNormal (int) - Temperature Setpoint Normal [-13650 ... 32767] step 0.02K
+ * <li>tempSetpReduced (int) - Temperature Setpoint Reduced [-13650 ... 32767] step 0.02K
+ * <li>tempSetpOffFrostProtect (int) - Temperature Setpoint Off/Frost Protect [-13650 ... 32767] step 0.02K
  */
 public class DPTTempDHWSetpSet extends AbstractDPT {
 
@@ -48,45 +48,43 @@ public class DPTTempDHWSetpSet extends AbstractDPT {
 	}
 
 	public void setTempSetpNormal(int value) {
-		// Here 273.0 is added before the check, so 0 gives 273.0 and passes, while 20000 gives
-		// 673.0 and throws.
-		assertRange(-273.0, 655.34, (float)value / 50 + 273.0F);
+		// Checked like the legio protection setpoint.
+		assertRange(-273.0, 655.34, (float)value / 50);
 		pduData[3] = (byte) (value & 0xff);
 		pduData[2] = (byte) ((value >> 8) & 0xff);
 	}
 
 	public void setTempSetpReduced(int value) {
-		assertRange(-273.0, 655.34, (float)value / 50 + 273.0F);
+		assertRange(-273.0, 655.34, (float)value / 50);
 		pduData[5] = (byte) (value & 0xff);
 		pduData[4] = (byte) ((value >> 8) & 0xff);
 	}
 
 	public void setTempSetpOffFrostProtect(int value) {
-		assertRange(-273.0, 655.34, (float)value / 50 + 273.0F);
+		assertRange(-273.0, 655.34, (float)value / 50);
 		pduData[7] = (byte) (value & 0xff);
 		pduData[6] = (byte) ((value >> 8) & 0xff);
 	}
 
 	public int getTempSetpLegioProtect() {
 		int value = (pduData[0] << 8) | (pduData[1] & 0xff);
-		// Masked to 0..65535, so a stored negative value reads back unsigned, e.g. -1 becomes
-		// 65535.
-		return value & 0xffff;
+		// Byte 0 carries the sign, so a stored -1 reads back as -1.
+		return value;
 	}
 
 	public int getTempSetpNormal() {
 		int value = (pduData[2] << 8) | (pduData[3] & 0xff);
-		return value & 0xffff;
+		return value;
 	}
 
 	public int getTempSetpReduced() {
 		int value = (pduData[4] << 8) | (pduData[5] & 0xff);
-		return value & 0xffff;
+		return value;
 	}
 
 	public int getTempSetpOffFrostProtect() {
 		int value = (pduData[6] << 8) | (pduData[7] & 0xff);
-		return value & 0xffff;
+		return value;
 	}
 
 	public String toString() {

@@ -3,10 +3,10 @@ package com.zalnoren.mbs.services.knx.dpt;
 /**
  * Represents the DPT 213.100 type of KNX specification.
  * Fields:
- * <li>tempSetpComf (int) - Temperature Setpoint Comfort [0 ... 65535] step 0.02K
- * <li>tempSetpStdby (int) - Temperature Setpoint Standby [0 ... 65535] step 0.02K
- * <li>tempSetpEco (int) - Temperature Setpoint Economy [0 ... 65535] step 0.02K
- * <li>tempSetpBProt (int) - Temperature Setpoint Building Protect [0 ... 65535] step 0.02K
+ * <li>tempSetpComf (int) - Temperature Setpoint Comfort [-13650 ... 32767] step 0.02K
+ * <li>tempSetpStdby (int) - Temperature Setpoint Standby [-13650 ... 32767] step 0.02K
+ * <li>tempSetpEco (int) - Temperature Setpoint Economy [-13650 ... 32767] step 0.02K
+ * <li>tempSetpBProt (int) - Temperature Setpoint Building Protect [-13650 ... 32767] step 0.02K
  */
 public class DPTTempRoomSetpSet extends AbstractDPT {
 
@@ -64,24 +64,24 @@ public class DPTTempRoomSetpSet extends AbstractDPT {
 
 	public int getTempSetpComf() {
 		int value = (pduData[0] << 8) | (pduData[1] & 0xff);
-		// Masked to 0..65535, so a negative value that was set reads back as 65536 plus it, e.g.
-		// -100 becomes 65436.
-		return value & 0xffff;
+		// Byte 0 carries the sign, so a negative value that was set reads back as it was, e.g.
+		// -100.
+		return value;
 	}
 
 	public int getTempSetpStdby() {
 		int value = (pduData[2] << 8) | (pduData[3] & 0xff);
-		return value & 0xffff;
+		return value;
 	}
 
 	public int getTempSetpEco() {
 		int value = (pduData[4] << 8) | (pduData[5] & 0xff);
-		return value & 0xffff;
+		return value;
 	}
 
 	public int getTempSetpBProt() {
 		int value = (pduData[6] << 8) | (pduData[7] & 0xff);
-		return value & 0xffff;
+		return value;
 	}
 
 	public String toString() {

@@ -56,7 +56,7 @@ public class DPTTempRoomSetpSetF16 extends AbstractDPT {
 	 * 			Room temperature setpoint comfort value
 	 */
 	public void setTempSetpComf(float tempSetpComf) {
-		// Packs bit 7 as the sign, bits 6-3 as the exponent and an 11-bit magnitude in hundredths.
+		// Packs bits 6-3 as the exponent and a 12-bit two's complement mantissa in hundredths.
 		// The upper bound is the largest value that packs: 2047 << 15 = 67076096 hundredths, about
 		// 670760.96.
 		assertRange(-273, 670760.00f, tempSetpComf);
@@ -72,18 +72,17 @@ public class DPTTempRoomSetpSetF16 extends AbstractDPT {
 			tempInt >>= 1;
 			exp++;
 		}
+		// A negative value keeps a two's complement mantissa, whose sign lands in bit 7.
+		if(tempSetpComf < 0) {
+			tempInt = -tempInt;
+		}
 		pduData[1] = (byte)(tempInt & 0x00ff);
 		pduData[0] = (byte)(tempInt >> 8);
 		
-		// Keeps the sign bit and the top three magnitude bits, then puts the exponent into bits
+		// Keeps the sign bit and the top three mantissa bits, then puts the exponent into bits
 		// 6-3. For 21.5 the high byte becomes 0x0C and the low byte 0x33.
 		pduData[0] &= 0x87;
 		pduData[0] |= (exp << 3);
-		
-		// The magnitude above was taken without its sign, so the sign is carried only by bit 7.
-		if(tempSetpComf < 0) {
-			pduData[0] = setBit(pduData[0], 7, true);
-		}
 	}
 
 	/**
@@ -101,13 +100,13 @@ public class DPTTempRoomSetpSetF16 extends AbstractDPT {
 		int dataInt = (pduData[0] << 8) & 0xff00;
 		dataInt |= (pduData[1] & 0x00ff);
 		dataInt &= 0x07ff;
+		// A set sign bit makes the mantissa two's complement.
+		if(isBitSet(pduData[0], 7)) {
+			dataInt -= 2048;
+		}
 		
 		float ret = (float)(dataInt << exp);
 		ret /= 100f;
-		
-		if(isBitSet(pduData[0], 7)) {
-			ret *= -1;
-		}
 		
 		return ret;
 	}
@@ -128,15 +127,15 @@ public class DPTTempRoomSetpSetF16 extends AbstractDPT {
 			tempInt >>= 1;
 			exp++;
 		}
+		// A negative value keeps a two's complement mantissa, whose sign lands in bit 7.
+		if(tempSetpStdby < 0) {
+			tempInt = -tempInt;
+		}
 		pduData[3] = (byte)(tempInt & 0x00ff);
 		pduData[2] = (byte)(tempInt >> 8);
 		
 		pduData[2] &= 0x87;
 		pduData[2] |= (exp << 3);
-
-		if(tempSetpStdby < 0) {
-			pduData[2] = setBit(pduData[2], 7, true);
-		}
 	}
 
 	/**
@@ -151,13 +150,13 @@ public class DPTTempRoomSetpSetF16 extends AbstractDPT {
 		int dataInt = (pduData[2] << 8) & 0xff00;
 		dataInt |= (pduData[3] & 0x00ff);
 		dataInt &= 0x07ff;
+		// A set sign bit makes the mantissa two's complement.
+		if(isBitSet(pduData[2], 7)) {
+			dataInt -= 2048;
+		}
 		
 		float ret = (float)(dataInt << exp);
 		ret /= 100f;
-		
-		if(isBitSet(pduData[2], 7)) {
-			ret *= -1;
-		}
 		
 		return ret;
 	}
@@ -178,15 +177,15 @@ public class DPTTempRoomSetpSetF16 extends AbstractDPT {
 			tempInt >>= 1;
 			exp++;
 		}
+		// A negative value keeps a two's complement mantissa, whose sign lands in bit 7.
+		if(tempSetpEco < 0) {
+			tempInt = -tempInt;
+		}
 		pduData[5] = (byte)(tempInt & 0x00ff);
 		pduData[4] = (byte)(tempInt >> 8);
 		
 		pduData[4] &= 0x87;
 		pduData[4] |= (exp << 3);
-
-		if(tempSetpEco < 0) {
-			pduData[4] = setBit(pduData[4], 7, true);
-		}
 	}
 
 	/**
@@ -201,13 +200,13 @@ public class DPTTempRoomSetpSetF16 extends AbstractDPT {
 		int dataInt = (pduData[4] << 8) & 0xff00;
 		dataInt |= (pduData[5] & 0x00ff);
 		dataInt &= 0x07ff;
+		// A set sign bit makes the mantissa two's complement.
+		if(isBitSet(pduData[4], 7)) {
+			dataInt -= 2048;
+		}
 		
 		float ret = (float)(dataInt << exp);
 		ret /= 100f;
-		
-		if(isBitSet(pduData[4], 7)) {
-			ret *= -1;
-		}
 		
 		return ret;
 	}

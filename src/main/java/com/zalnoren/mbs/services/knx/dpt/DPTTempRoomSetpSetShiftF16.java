@@ -68,18 +68,17 @@ public class DPTTempRoomSetpSetShiftF16 extends AbstractDPT {
 			tempInt >>= 1;
 			exp++;
 		}
+		// A negative value keeps a two's complement mantissa, whose sign lands in bit 7.
+		if(tempSetpShiftComf < 0) {
+			tempInt = -tempInt;
+		}
 		pduData[1] = (byte)(tempInt & 0x00ff);
 		pduData[0] = (byte)(tempInt >> 8);
 		
-		// Clears the exponent field but keeps the sign bit and the three magnitude bits, then
+		// Clears the exponent field but keeps the sign bit and the three high mantissa bits, then
 		// writes the exponent into bits 6-3.
 		pduData[0] &= 0x87;
 		pduData[0] |= (exp << 3);
-		
-		// The magnitude above was taken without its sign, so the sign is carried only by bit 7.
-		if(tempSetpShiftComf < 0) {
-			pduData[0] = setBit(pduData[0], 7, true);
-		}
 	}
 
 	/**
@@ -87,21 +86,21 @@ public class DPTTempRoomSetpSetShiftF16 extends AbstractDPT {
 	 * @return Room temperature setpoint shift comfort value
 	 */
 	public float getTempSetpShiftComf() {
-		// Reverses setTempSetpShiftComf: the exponent comes from bits 6-3, the magnitude from the
-		// low 11 bits, and the sign from bit 7. For example, 0x8C, 0x33 reads back as -21.5.
+		// Reverses setTempSetpShiftComf: the exponent comes from bits 6-3 and the mantissa from the
+		// low 11 bits, less 2048 when bit 7 is set. For example, 0x8B, 0xCD reads back as -21.5.
 		byte exp = (byte)(pduData[0] & 0x78);
 		exp >>= 3;
 		
 		int dataInt = (pduData[0] << 8) & 0xff00;
 		dataInt |= (pduData[1] & 0x00ff);
 		dataInt &= 0x07ff;
+		// A set sign bit makes the mantissa two's complement.
+		if(isBitSet(pduData[0], 7)) {
+			dataInt -= 2048;
+		}
 		
 		float ret = (float)(dataInt << exp);
 		ret /= 100f;
-		
-		if(isBitSet(pduData[0], 7)) {
-			ret *= -1;
-		}
 		
 		return ret;
 	}
@@ -122,15 +121,15 @@ public class DPTTempRoomSetpSetShiftF16 extends AbstractDPT {
 			tempInt >>= 1;
 			exp++;
 		}
+		// A negative value keeps a two's complement mantissa, whose sign lands in bit 7.
+		if(tempSetpShiftStdby < 0) {
+			tempInt = -tempInt;
+		}
 		pduData[3] = (byte)(tempInt & 0x00ff);
 		pduData[2] = (byte)(tempInt >> 8);
 		
 		pduData[2] &= 0x87;
 		pduData[2] |= (exp << 3);
-
-		if(tempSetpShiftStdby < 0) {
-			pduData[2] = setBit(pduData[2], 7, true);
-		}
 	}
 
 	/**
@@ -144,13 +143,13 @@ public class DPTTempRoomSetpSetShiftF16 extends AbstractDPT {
 		int dataInt = (pduData[2] << 8) & 0xff00;
 		dataInt |= (pduData[3] & 0x00ff);
 		dataInt &= 0x07ff;
+		// A set sign bit makes the mantissa two's complement.
+		if(isBitSet(pduData[2], 7)) {
+			dataInt -= 2048;
+		}
 		
 		float ret = (float)(dataInt << exp);
 		ret /= 100f;
-		
-		if(isBitSet(pduData[2], 7)) {
-			ret *= -1;
-		}
 		
 		return ret;
 	}
@@ -171,15 +170,15 @@ public class DPTTempRoomSetpSetShiftF16 extends AbstractDPT {
 			tempInt >>= 1;
 			exp++;
 		}
+		// A negative value keeps a two's complement mantissa, whose sign lands in bit 7.
+		if(tempSetpShiftEco < 0) {
+			tempInt = -tempInt;
+		}
 		pduData[5] = (byte)(tempInt & 0x00ff);
 		pduData[4] = (byte)(tempInt >> 8);
 		
 		pduData[4] &= 0x87;
 		pduData[4] |= (exp << 3);
-
-		if(tempSetpShiftEco < 0) {
-			pduData[4] = setBit(pduData[4], 7, true);
-		}
 	}
 
 	/**
@@ -193,13 +192,13 @@ public class DPTTempRoomSetpSetShiftF16 extends AbstractDPT {
 		int dataInt = (pduData[4] << 8) & 0xff00;
 		dataInt |= (pduData[5] & 0x00ff);
 		dataInt &= 0x07ff;
+		// A set sign bit makes the mantissa two's complement.
+		if(isBitSet(pduData[4], 7)) {
+			dataInt -= 2048;
+		}
 		
 		float ret = (float)(dataInt << exp);
 		ret /= 100f;
-		
-		if(isBitSet(pduData[4], 7)) {
-			ret *= -1;
-		}
 		
 		return ret;
 	}

@@ -54,12 +54,10 @@ public class DPTTempRoomSetpointSetShift extends AbstractDPT {
 	 * 			Room temperature setpoint shift comfort value
 	 */
 	public void setShiftComf(int shiftComf) {
-		// The raw value is checked after dividing by 50 and adding 273. Dividing by a float keeps
-		// the fraction, so 25 is checked as 273.5. Raw values from about -46417 to 19117 pass.
+		// The raw value is checked after dividing by 50. Dividing by a float keeps the fraction, so
+		// 25 is checked as 0.5. Raw values from -32767 to 32767 pass.
 		float tempCoEff = 50; 
-		float temp = 273;
 		float shiftFloat = shiftComf / tempCoEff;
-		shiftFloat += temp;
 		assertRange(-655.34, 655.34, shiftFloat);
 		
 		// Only the low 16 bits are stored, so a negative raw value keeps its two's-complement
@@ -76,9 +74,7 @@ public class DPTTempRoomSetpointSetShift extends AbstractDPT {
 	public void setShiftStdby(int shiftStdby) {
 		// Same check and storage as setShiftComf, written into bytes 2-3.
 		float tempCoEff = 50; 
-		float temp = 273;
 		float shiftFloat = shiftStdby / tempCoEff;
-		shiftFloat += temp;
 		assertRange(-655.34, 655.34, shiftFloat);
 		
 		pduData[3] = (byte)(shiftStdby & 0xff);
@@ -93,9 +89,7 @@ public class DPTTempRoomSetpointSetShift extends AbstractDPT {
 	public void setShiftEco(int shiftEco) {
 		// Same check and storage as setShiftComf, written into bytes 4-5.
 		float tempCoEff = 50; 
-		float temp = 273;
 		float shiftFloat = shiftEco / tempCoEff;
-		shiftFloat += temp;
 		assertRange(-655.34, 655.34, shiftFloat);
 		
 		pduData[5] = (byte)(shiftEco & 0xff);
@@ -107,11 +101,10 @@ public class DPTTempRoomSetpointSetShift extends AbstractDPT {
 	 * @return Room temperature setpoint shift comfort value
 	 */
 	public int getShiftComf() {
-		// Returns the two bytes as an unsigned value, 0..65535. The 0xffff mask removes the sign
-		// extension of byte 0.
+		// Returns the two bytes as a signed value, -32768..32767.
 		int shiftInt = 0x0000;
 		shiftInt |= ((pduData[0] << 8) | (pduData[1] & 0x00ff));
-		shiftInt &= 0xffff;
+		shiftInt = (short) shiftInt;
 		return shiftInt;
 	}
 
@@ -122,7 +115,7 @@ public class DPTTempRoomSetpointSetShift extends AbstractDPT {
 	public int getShiftStdby() {
 		int shiftInt = 0x0000;
 		shiftInt |= ((pduData[2] << 8) | (pduData[3] & 0x00ff));
-		shiftInt &= 0xffff;
+		shiftInt = (short) shiftInt;
 		return shiftInt;
 	}
 
@@ -133,7 +126,7 @@ public class DPTTempRoomSetpointSetShift extends AbstractDPT {
 	public int getShiftEco() {
 		int shiftInt = 0x0000;
 		shiftInt |= ((pduData[4] << 8) | (pduData[5] & 0x00ff));
-		shiftInt &= 0xffff;
+		shiftInt = (short) shiftInt;
 		return shiftInt;
 	}
 	

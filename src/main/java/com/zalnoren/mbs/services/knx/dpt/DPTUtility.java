@@ -194,9 +194,8 @@ public class DPTUtility {
             }else{
                 // the compared itemData not from the same type we execute 
                 // numeric comparing for all combinations of numeric types
-                // use the epsilon for precision comparation
-                double diff = (((Number)primaryValue).doubleValue() - ((Number)nonPrimaryValue).doubleValue());
-                return Math.abs(diff) < 1e-27;
+                // at float precision, so Float 0.1f and Double 0.1 are equal
+                return ((Number)primaryValue).floatValue() == ((Number)nonPrimaryValue).floatValue();
             }
         }else if((primaryValue instanceof byte[]) && (nonPrimaryValue instanceof byte[])){
             // Arrays only have identity equals, so the contents are compared element by element

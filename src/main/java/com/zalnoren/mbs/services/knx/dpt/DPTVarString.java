@@ -5,6 +5,8 @@
  */
 package com.zalnoren.mbs.services.knx.dpt;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * This data point type provides support for ISO 8859-1 standard 8-bit strings
  * with variable length. This DPT should be used for all 8-bit char strings 
@@ -64,9 +66,9 @@ public class DPTVarString
      */
     public void setValue (String value) {
         
-        // String.getBytes() uses the platform's default charset. Each resulting byte is copied in
-        // order, and the extra last slot holds the 0 terminator.
-        byte[] bytes = value.getBytes();
+        // Encoded as ISO 8859-1, one byte a character. Each resulting byte is copied in order, and
+        // the extra last slot holds the 0 terminator.
+        byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
         pduData = new byte[bytes.length + 1];
         // zero terminator
         pduData[bytes.length] = 0;
@@ -89,7 +91,7 @@ public class DPTVarString
         // prefix, so the string from the final pass is returned. If the first byte is 0, or the
         // buffer holds only the terminator, the result is null.
         for(int i = 0; i < pduData.length - 1 && pduData[i] != 0; i++){
-            value = new String(pduData, 0, i + 1);
+            value = new String(pduData, 0, i + 1, StandardCharsets.ISO_8859_1);
         }
         return value;
     }

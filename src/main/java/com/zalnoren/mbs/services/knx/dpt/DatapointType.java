@@ -1234,7 +1234,7 @@ public final class DatapointType implements Comparable {
             // Uses compareTo: major first, then sub number, so each group entry with sub number -1
             // precedes its own sub-types.
             Collections.sort(dpts);
-            DATAPOINT_TYPES_BY_SIZE.put(key, Collections.unmodifiableList(dpts));
+            DATAPOINT_TYPES_BY_SIZE.put(key, dpts= Collections.unmodifiableList(dpts));
         }
         // An empty result is still cached but reported as null, for example for size 40, which no
         // entry uses.

@@ -88,7 +88,7 @@ public class DatapointTypeMetadata {
      */
     public static final DatapointTypeMetadata DPT_METADATA_TRIGGER = new DatapointTypeMetadata(DatapointType.DPT_TRIGGER, "trigger", "trigger");
     public static final DatapointTypeMetadata DPT_METADATA_OCCUPANCY = new DatapointTypeMetadata(DatapointType.DPT_OCCUPANCY, "no occupied", "occupied");
-    public static final DatapointTypeMetadata DPT_METADATA_WINDOW_DOOR = new DatapointTypeMetadata(DatapointType.DPT_WINDOW_DOOR, "no occupied", "occupied");
+    public static final DatapointTypeMetadata DPT_METADATA_WINDOW_DOOR = new DatapointTypeMetadata(DatapointType.DPT_WINDOW_DOOR, "closed", "open");
     public static final DatapointTypeMetadata DPT_METADATA_LOGICAL_FUNCTION = new DatapointTypeMetadata(DatapointType.DPT_LOGICAL_FUNCTION, "logical function OR", "logical function AND");
     public static final DatapointTypeMetadata DPT_METADATA_SCENE_AB = new DatapointTypeMetadata(DatapointType.DPT_SCENE_AB, "scene A", "scene B");
     public static final DatapointTypeMetadata DPT_METADATA_HEAT_COOL = new DatapointTypeMetadata(DatapointType.DPT_HEAT_COOL, "cooling", "heating");

@@ -40,16 +40,16 @@ public class UINT16 extends AbstractDPT {
 	// Public methods
 
 	public int getValue() {
-		// Little-endian, unlike the multi-byte DPT classes: pduData[0] is the low byte. The short
+		// Big-endian, like the other multi-byte DPT classes: pduData[1] is the low byte. The short
 		// cast plus the 0xffff mask yields 0 to 65535, so 0xFF 0xFF reads as 65535.
-		return ((short) ((pduData[1] << 8) | (pduData[0] & 0xff))) & 0xffff;
+		return ((short) ((pduData[0] << 8) | (pduData[1] & 0xff))) & 0xffff;
 	}
 
 	public void setValue(final int value) {
 		assertRange(0, (1 << 16) - 1, value);
-		// 0x1234 is stored as 0x34 followed by 0x12.
-		pduData[0] = (byte) (value & 0xFF);
-		pduData[1] = (byte) ((value >> 8) & 0xFF);
+		// 0x1234 is stored as 0x12 followed by 0x34.
+		pduData[1] = (byte) (value & 0xFF);
+		pduData[0] = (byte) ((value >> 8) & 0xFF);
 	}
 
 

@@ -106,7 +106,7 @@ public class DPTTest {
             { "217.1", "1122", "magic number = 2, version number = 4, revision number = 34" },
             { "222.100", "0C330C330C33", "tempSetpComf = 21.5" },
             { "229.1", "000001F40D00", "countVal = 500, valInfField = 13" },
-            { "264.1", "3412", "value = 4660" },
+            { "264.1", "1234", "value = 4660" },
         };
         for (String[] c : cases) {
             DPT dpt = Creator.createDPT(c[0], (Bundle) null);
@@ -150,6 +150,36 @@ public class DPTTest {
         assertArrayEquals(hex("13"), status.getPDU());
         status.setNak(2);
         assertArrayEquals(hex("23"), status.getPDU());
+
+        assertEquals(200, new DPTAlarmInfo((byte) 200, (byte) 0, (byte) 0, (byte) 0,
+                false, false, false, false, false, false, false).getLogNumber());
+        assertArrayEquals(hex("85"), new DPTSceneControl(5, DPTSceneControl.LEARN_SCENE).getPDU());
+        // negative shifts: two's complement mantissa, signed raw value
+        DPTTempRoomSetpSetShiftF16 shiftF16 = new DPTTempRoomSetpSetShiftF16(-21.5f, 0f, 0f);
+        assertArrayEquals(hex("8BCD00000000"), shiftF16.getPDU());
+        assertEquals(-21.5f, shiftF16.getTempSetpShiftComf(), 0f);
+        assertEquals(-100, new DPTTempRoomSetpointSetShift(-100, 30000, 0).getShiftComf());
+        // UINT16 is big-endian like the bus
+        UINT16 uint16 = new UINT16(0x1234);
+        assertArrayEquals(hex("1234"), uint16.getPDU());
+        assertEquals(0x1234, uint16.getValueObject());
+        // ISO 8859-1 text, one byte a character
+        DPTVarString text = new DPTVarString("Caf\u00e9");
+        assertArrayEquals(hex("436166E900"), text.getPDU());
+        assertEquals("Caf\u00e9", new DPTVarString(text.getPDU()).getValue());
+    }
+
+    @Test
+    public void bitLengthsOfNoWholeByte() throws Exception {
+        AbstractDPT bits12 = new AbstractDPT(null, 0, 0) {
+            public int getPDUBitsLength() { return 12; }
+        };
+        assertEquals(2, bits12.getPDU().length);
+        AbstractDPT variable = new AbstractDPT(hex("01"), 0, 0) {
+            public int getPDUBitsLength() { return -1; }
+        };
+        variable.setValueObject(hex("0A0B0C"));
+        assertArrayEquals(hex("0A0B0C"), (byte[]) variable.getValueObject());
     }
 
     @Test
@@ -203,5 +233,7 @@ public class DPTTest {
         assertTrue(DPTUtility.equals(Boolean.TRUE, "1"));
         assertTrue(DPTUtility.equals(3, 3L));
         assertFalse(DPTUtility.equals(3, "3"));
+        assertTrue(DPTUtility.equals(0.1f, 0.1));
+        assertEquals("true", DPTUtility.getValues(DatapointType.getDatapointType(1, 19)).get("open"));
     }
 }
