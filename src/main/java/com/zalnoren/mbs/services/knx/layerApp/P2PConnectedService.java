@@ -832,18 +832,19 @@ public class P2PConnectedService implements EventHandler {
 					connections.removeElementAt(i);
 				}
 			}
-		}
-		// A new connection captures the current connectionTTL and connectionAckTimeout and starts
-		// CLOSED, so a caller must connect it before calling request.
-		if (createNew && result == null) {
-			// no connections is available
-			result = new P2PConnection(address, this, this.connectionTTL, this.connectionAckTimeout,
-					this.log);
-			if (log.getDebug()) {
-				log.debug("[P2PConnectedService] Creating connection for address "
-						+ KnxUtil.toString(address, 3, '.', false), null);
+			// A new connection captures the current connectionTTL and connectionAckTimeout and
+			// starts CLOSED, so a caller must connect it before calling request. It is added under
+			// the same lock as the lookup, so one address never gets two connections.
+			if (createNew && result == null) {
+				// no connections is available
+				result = new P2PConnection(address, this, this.connectionTTL, this.connectionAckTimeout,
+						this.log);
+				if (log.getDebug()) {
+					log.debug("[P2PConnectedService] Creating connection for address "
+							+ KnxUtil.toString(address, 3, '.', false), null);
+				}
+				connections.addElement(result);
 			}
-			connections.addElement(result);
 		}
 		return result;
 	}

@@ -372,7 +372,11 @@ class P2PConnection {
 				break;
 			}
 			case 194: {
-				// other side of the connection has sent ACK packet
+				// other side of the connection has sent ACK packet; it counts only while a request
+				// waits for the ACK of the sequence number it sent
+				if (this.state != OPEN_WAIT_ACK || frameSequenceID != this.seqNoSend) {
+					break;
+				}
 				this.lastActivity = Time.getTick();
 				// OPEN_IDLE is what request checks after its wait to decide the frame was
 				// acknowledged.

@@ -15,6 +15,7 @@ import com.zalnoren.mbs.services.knx.cemi.frames.L_Data_cEMI;
 import com.zalnoren.mbs.services.knx.layerData.DataLink;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -55,7 +56,7 @@ public class RequestResponseService implements EventHandler, RequestResponseMatc
     public RequestResponseService(DataLink link) {
         this.link = link;
         waitForResponseTimeout = RESPONSE_TIMEOUT_MILLIS;
-        requests = new LinkedList();
+        requests = Collections.synchronizedList(new LinkedList());
     }
 
     /**
@@ -323,14 +324,16 @@ public class RequestResponseService implements EventHandler, RequestResponseMatc
                             }
                             // With four or more bytes on both sides, equal bytes 2 and 3 (count
                             // and start index) give a match. For example, request bytes 0x31, 0x23
-                            // accept a reply carrying 0x31, 0x23. Shorter payloads fall through to
+                            // accept a reply carrying 0x31, 0x23. A request from start index 0 is
+                            // also answered by one element from index 0 (0x10, 0x00), the number
+                            // of elements, whatever its count. Shorter payloads fall through to
                             // false.
                             if (requestData.length >= 4 && responseData.length >= 4) {
                                 return (requestData[2] == responseData[2]
                                         && requestData[3] == responseData[3])
                                         || (requestData[3] == responseData[3]
-                                        && requestData[2] != 1
-                                        && (requestData[2] == 1 && responseData[3] == 0));
+                                        && requestData[2] != 0x10
+                                        && (responseData[2] == 0x10 && responseData[3] == 0));
                             }
                             return false;
                         case 984:

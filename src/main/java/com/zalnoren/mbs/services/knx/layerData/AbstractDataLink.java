@@ -297,12 +297,14 @@ public abstract class AbstractDataLink implements DataLink {
         int addr = ldata.getDestination();
         // An existing entry for the address is reused and filled from the received frame with
         // copy2, otherwise a new one is made; either way the address then maps to the latest
-        // value.
-        L_Data_Internal frameInternal = (L_Data_Internal) groupCache.get(addr);
-        if (frameInternal == null)
-            frameInternal = new L_Data_Internal();
-        frameInternal.copy2(ldata);
-        groupCache.put(addr, frameInternal);
+        // value. The instance lock is the one dataRequestInternal holds while it reads the cache.
+        synchronized (this) {
+            L_Data_Internal frameInternal = (L_Data_Internal) groupCache.get(addr);
+            if (frameInternal == null)
+                frameInternal = new L_Data_Internal();
+            frameInternal.copy2(ldata);
+            groupCache.put(addr, frameInternal);
+        }
     }
 
     /**

@@ -91,25 +91,25 @@ public abstract class AbstractDataLinkActivator implements BundleActivator,
     }
 
     /**
-     * Adopts an EventAdmin that is already registered, then listens for EventAdmin registrations
-     * and unregistrations. Runs from updated whenever no EventAdmin reference is held, so it may
-     * run more than once; per the OSGi framework, adding the same listener again replaces its
-     * filter.
+     * Listens for EventAdmin registrations and unregistrations, then adopts an EventAdmin that is
+     * already registered, so none registered in between is missed. Runs from updated whenever no
+     * EventAdmin reference is held, so it may run more than once; per the OSGi framework, adding
+     * the same listener again replaces its filter.
      */
     private void initServices() {
+        try {
+            bc.addServiceListener(this, FILTER);
+        } catch (InvalidSyntaxException e) {
+            // impossible
+            log.error("Impossible!", e);
+        }
+
         ServiceReference ref = bc.getServiceReference((eventAdminClass == null ? (eventAdminClass =
                 classForName("org.osgi.service.event.EventAdmin")) : eventAdminClass)
                 .getName());
         if(ref != null) {
             this.eventAdminRef = ref;
             this.eventAdmin = (EventAdmin) bc.getService(ref);
-        }
-
-        try {
-            bc.addServiceListener(this, FILTER);
-        } catch (InvalidSyntaxException e) {
-            // impossible
-            log.error("Impossible!", e);
         }
     }
 

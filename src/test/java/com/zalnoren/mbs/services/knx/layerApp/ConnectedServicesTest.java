@@ -12,12 +12,14 @@ import com.zalnoren.mbs.services.knx.cemi.frames.L_Data_cEMI;
 import com.zalnoren.mbs.services.knx.layerData.DataLink;
 import com.zalnoren.mbs.services.knx.layerData.sim.DataSource;
 import com.zalnoren.mbs.services.knx.layerData.sim.KnxFramework;
+import com.zalnoren.util.ref.Log;
 
 import java.io.IOException;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.osgi.framework.BundleContext;
 import org.osgi.service.event.Event;
 import org.osgi.service.event.EventHandler;
 
@@ -145,6 +147,10 @@ public class ConnectedServicesTest {
         // an error reply (no elements) is accepted
         reply.setDataLong(new byte[] { 0, 11, 0x00 });
         assertTrue(rrs.match(request, reply));
+        // a read from index 0 is answered with one element, the number of elements
+        request = P2PService.A_PropertyValue_Read(DEVICE, Priority.LOW, 0, 11, 4, 0, false);
+        reply.setDataLong(new byte[] { 0, 11, 0x10, 0x00, 0x00, 0x05 });
+        assertTrue(rrs.match(request, reply));
     }
 
     @Test
@@ -170,5 +176,13 @@ public class ConnectedServicesTest {
         p2p.A_Restart(DEVICE, Priority.LOW, true);
         assertEquals("[ 11 00 BE 60 00 00 11 05 01 47 80 ]", connectedWire);
         p2p.closeConnections();
+
+        // an ACK that no request waits for does not open a closed connection
+        P2PConnection con = new P2PConnection(DEVICE, p2p, 6000, 100, new Log((BundleContext) null));
+        L_Data_cEMI ack = new L_Data_cEMI(41);
+        ack.setSource(DEVICE);
+        ack.setTPCI(0xC2, 0);
+        con.dataEvent(ack);
+        assertFalse(con.isAlive());
     }
 }
