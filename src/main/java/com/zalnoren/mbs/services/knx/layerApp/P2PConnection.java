@@ -323,7 +323,7 @@ class P2PConnection {
 	 * @param frame
 	 *            the just received data frame
 	 * @return <code>true</code> if the frame is an in-sequence data frame with
-	 *         message code 41
+	 *         message code 41 whose acknowledgment was sent
 	 */
 	final boolean dataEvent(L_Data_cEMI frame) {
 		if (this.log.getDebug()) {
@@ -358,10 +358,10 @@ class P2PConnection {
 				// other side of connection has sent a data frame, check its sequence number
 				if (frameSequenceID == this.seqNoRecv) {
 					// in sequence, acknowledge it
-					confirm(true);
 					// In-sequence frames with a message code other than 41 are acknowledged but
-					// not reported as a response.
-					return (frame.getMessageCode() == 41);
+					// not reported as a response, nor is a frame whose ACK could not be sent, since
+					// the partner repeats it.
+					return confirm(true) && (frame.getMessageCode() == 41);
 				}
 
 				// invalid Sequence number, discard the package
@@ -412,8 +412,9 @@ class P2PConnection {
 	 * <code>false</code> negative acknowledgment will be sent.
 	 * 
 	 * @param ok a flag indicating whether positive acknowledgment will be sent
+	 * @return <code>true</code> if the acknowledgment was sent
 	 */
-	private void confirm(boolean ok) {
+	private boolean confirm(boolean ok) {
 		// confirmSynch keeps concurrent confirmations from interleaving on the shared frameConfirm
 		// and seqNoRecv.
 		synchronized (this.confirmSynch) {
@@ -425,11 +426,13 @@ class P2PConnection {
 				if (ok) {
 					// Advances only after a positive ACK is sent without error, so a failed send
 					// leaves seqNoRecv unchanged and the same number is expected again; errors are
-					// logged, not thrown, so dataEvent returns normally.
+					// logged, not thrown, and reported through the result.
 					this.seqNoRecv = (this.seqNoRecv == 15) ? 0 : (this.seqNoRecv + 1);
 				}
+				return true;
 			} catch (Throwable e) {
 				this.log.error(this.logHeader + "problems while sending frame", e);
+				return false;
 			}
 		}
 	}
