@@ -194,7 +194,7 @@ public abstract class AbstractDataLink implements DataLink {
      * Returns null when caching is disabled or when no group value write or response to that
      * address has been received yet.
      */
-    public final L_Data_cEMI queryGroupCache(int group) {
+    public final synchronized L_Data_cEMI queryGroupCache(int group) {
         return groupCacheEnabled ? (L_Data_cEMI) groupCache.get(group) : null;
     }
 
