@@ -158,7 +158,7 @@ public class DPTTest {
         DPTTempRoomSetpSetShiftF16 shiftF16 = new DPTTempRoomSetpSetShiftF16(-21.5f, 0f, 0f);
         assertArrayEquals(hex("8BCD00000000"), shiftF16.getPDU());
         assertEquals(-21.5f, shiftF16.getTempSetpShiftComf(), 0f);
-        assertEquals(-100, new DPTTempRoomSetpointSetShift(-100, 30000, 0).getShiftComf());
+        assertEquals(-100, new DPTTempRoomSetpointSetShift(-100, 0, 0).getShiftComf());
         // UINT16 is big-endian like the bus
         UINT16 uint16 = new UINT16(0x1234);
         assertArrayEquals(hex("1234"), uint16.getPDU());
