@@ -398,45 +398,45 @@ public abstract class cEMI {
     cEMI ret;
     switch (mc) {
     //L Data frames
-    case 17:
-    case 41:
-    case 46:
+    case MessageCodes.L_Data_req:
+    case MessageCodes.L_Data_ind:
+    case MessageCodes.L_Data_con:
       ret = new L_Data_cEMI(mc);
       break;
 
     //L SysBroadcast
     case 73:
-      // These two codes are folded onto L_Data_cEMI with codes 41 and 46. The returned frame's
-      // message code therefore differs from mc.
-      ret = new L_Data_cEMI(41);
+      // These two codes are folded onto L_Data_cEMI as L_Data_ind and L_Data_con. The returned
+      // frame's message code therefore differs from mc.
+      ret = new L_Data_cEMI(MessageCodes.L_Data_ind);
       break;
     case 78:
-      ret = new L_Data_cEMI(46);
+      ret = new L_Data_cEMI(MessageCodes.L_Data_con);
       break;
 
     // Service Specific
-    case 43:
+    case MessageCodes.L_Busmon_ind:
       // This frame type has a single fixed code, so mc is not passed on.
       ret = new L_Busmon_cEMI();
       break;
-    case 19:
-    case 37:
+    case MessageCodes.L_Poll_Data_req:
+    case MessageCodes.L_Poll_Data_con:
       ret = new L_PollData_cEMI(mc);
       break;
-    case 16:
-    case 45:
-    case 47:
+    case MessageCodes.L_Raw_req:
+    case MessageCodes.L_Raw_ind:
+    case MessageCodes.L_Raw_con:
       ret = new L_Raw_cEMI(mc);
       break;
 
     // Mgmt
-    case 240:
-    case 241:
-    case 245:
-    case 246:
-    case 247:
-    case 251:
-    case 252:
+    case MessageCodes.M_Reset_con:
+    case MessageCodes.M_Reset_req:
+    case MessageCodes.M_PropWrite_con:
+    case MessageCodes.M_PropWrite_req:
+    case MessageCodes.M_PropInfo_ind:
+    case MessageCodes.M_PropRead_con:
+    case MessageCodes.M_PropRead_req:
       ret = new Mgmt_cEMI(mc);
       break;
 

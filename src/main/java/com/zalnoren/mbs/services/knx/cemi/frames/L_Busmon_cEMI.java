@@ -4,6 +4,7 @@ import com.zalnoren.mbs.services.knx.IllegalFrameException;
 import com.zalnoren.mbs.services.knx.KnxUtil;
 import com.zalnoren.mbs.services.knx.NotSupportedException;
 import com.zalnoren.mbs.services.knx.cemi.AdditionalInfo;
+import com.zalnoren.mbs.services.knx.cemi.MessageCodes;
 import com.zalnoren.mbs.services.knx.cemi.cEMI;
 
 import java.io.IOException;
@@ -26,7 +27,7 @@ public class L_Busmon_cEMI extends cEMI {
   /**
    * Helper array containing all valid message codes for a <b>L_Busmon</b> cEMI frame.
    */
-  private static final int[] ALLOWED_MESSAGE_CODES = new int[] { 43 };
+  private static final int[] ALLOWED_MESSAGE_CODES = new int[] { MessageCodes.L_Busmon_ind };
 
   /**
    * <code>frameError</code> tells if the source detect a Telegram with a single Frame error.
@@ -98,11 +99,11 @@ public class L_Busmon_cEMI extends cEMI {
    * Creates a new empty <code>L_Busmon_cEMI</code> instance of L<sub>Busmon</sub> frame type.
    */
   public L_Busmon_cEMI() {
-    // Additional information is always included for this frame. 43 is the only code the allowed
-    // list accepts.
+    // Additional information is always included for this frame. L_Busmon_ind is the only code the
+    // allowed list accepts.
     super(true, ALLOWED_MESSAGE_CODES);
     // Just sets the only valid value.
-    setMessageCode(43);
+    setMessageCode(MessageCodes.L_Busmon_ind);
   }
 
   /**

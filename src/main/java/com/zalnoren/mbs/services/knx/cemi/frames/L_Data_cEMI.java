@@ -3,6 +3,7 @@ package com.zalnoren.mbs.services.knx.cemi.frames;
 import com.zalnoren.mbs.services.knx.KnxUtil;
 import com.zalnoren.mbs.services.knx.NotSupportedException;
 import com.zalnoren.mbs.services.knx.cemi.APCI;
+import com.zalnoren.mbs.services.knx.cemi.MessageCodes;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,7 +46,7 @@ public class L_Data_cEMI extends L_Data_Common {
     private static final int EMI1_ind = 0x49;
 
     private static final int[] ALLOWED_MESSAGE_CODES = new int[] {
-            46, 41, 17 };
+            MessageCodes.L_Data_con, MessageCodes.L_Data_ind, MessageCodes.L_Data_req };
 
     /**
      * Constructor
@@ -54,8 +55,8 @@ public class L_Data_cEMI extends L_Data_Common {
      *            the message code.
      */
     public L_Data_cEMI(int messageCode) {
-        // The message code must be one of ALLOWED_MESSAGE_CODES; code 46 is the confirmation that
-        // readNPDU lets through without APCI data.
+        // The message code must be one of ALLOWED_MESSAGE_CODES; L_Data_con is the confirmation
+        // that readNPDU lets through without APCI data.
         super(messageCode, ALLOWED_MESSAGE_CODES);
     }
 
@@ -283,12 +284,12 @@ public class L_Data_cEMI extends L_Data_Common {
         // all three formats.
         switch (cEMIFormat) {
         // EMI1, EMI2
-        case 257:
-        case 513:
+        case EMI1:
+        case EMI2:
             readEMI(inp);
             break;
         // cEMI
-        case 1025:
+        case cEMI:
             readEMIc(inp);
             break;
         default:
@@ -315,13 +316,13 @@ public class L_Data_cEMI extends L_Data_Common {
 
         switch (cEMIFormat) {
         // EMI1, EMI2
-        case 257:
-        case 513: {
+        case EMI1:
+        case EMI2: {
             writeEMI(outp, cEMIFormat);
             break;
         }
         // cEMI
-        case 1025: {
+        case cEMI: {
             writeEMIc(outp);
             break;
         }
@@ -342,14 +343,14 @@ public class L_Data_cEMI extends L_Data_Common {
     public int getSize(int cEMIFormat) {
         switch (cEMIFormat) {
         // EMI1, EMI2
-        case 257:
-        case 513:
+        case EMI1:
+        case EMI2:
             // EMI1/2: the message code, control field 1, 4 address bytes and control field 2 make
             // 7 bytes. The TPCI byte plus frameLength bytes of APCI and data follow, so
             // frameLength 3 gives 11. cEMI adds getSizeCEMI() to a fixed 8 bytes and frameLength.
             return 8 + frameLength;
         // cEMI
-        case 1025:
+        case cEMI:
             // getSizeCEMI() (message code and additional info) +
             // 1 controlField1 + 1 controlField2 +
             // 4 bytes sourceAddress, destinationAddress +
@@ -531,9 +532,9 @@ public class L_Data_cEMI extends L_Data_Common {
             // of 0xC5 give APCI 0x2C5.
             apci = ((TPCI & 0x3) << 8) | (apci0 & apciMask);
         } else if (frameLength == 0 && getTPCICode() == 0
-                && 46 != getMessageCode()) {
+                && MessageCodes.L_Data_con != getMessageCode()) {
             // This applies when frameLength is 0 and the TPCI code is 0. A data PDU then needs an
-            // APCI byte, unless the frame is a code 46 confirmation.
+            // APCI byte, unless the frame is an L_Data_con confirmation.
             throw new IOException("Missing APCI data");
         }
     }
@@ -596,7 +597,7 @@ public class L_Data_cEMI extends L_Data_Common {
     private final void readEMIc(InputStream pInputStream) throws IOException {
         // Since the messageCode is readed in cEMI it
         // is enough to call super.read() without readings.
-        super.read(pInputStream, 1025);
+        super.read(pInputStream, cEMI);
 
         readControlField1(pInputStream);
         readControlField2(pInputStream);
@@ -624,19 +625,19 @@ public class L_Data_cEMI extends L_Data_Common {
         int messageCode = getMessageCode();
 
         // EMI1 uses its own codes for L_Data.ind and L_Data.con
-        if (257 == cEMIFormat) {
+        if (EMI1 == cEMIFormat) {
             switch (messageCode) {
-            case 41:
+            case MessageCodes.L_Data_ind:
                 messageCode = EMI1_ind;
                 break;
-            case 46:
+            case MessageCodes.L_Data_con:
                 messageCode = EMI1_con;
                 break;
             default:
             }
         }
 
-        // Other codes, such as 17, are written unchanged in both EMI1 and EMI2.
+        // Other codes, such as L_Data_req, are written unchanged in both EMI1 and EMI2.
         outp.write(messageCode);
 
         // controlField1, AddressType
@@ -670,7 +671,7 @@ public class L_Data_cEMI extends L_Data_Common {
             throws IOException {
         // The superclass writes the common cEMI header, including the additional info, before the
         // L_Data fields.
-        super.write(pOutputStream, 1025);
+        super.write(pOutputStream, cEMI);
 
         writeControlField1(pOutputStream);
         writeControlField2(pOutputStream, getEFF());

@@ -2,6 +2,7 @@ package com.zalnoren.mbs.services.knx.cemi.frames;
 
 import com.zalnoren.mbs.services.knx.KnxUtil;
 import com.zalnoren.mbs.services.knx.NotSupportedException;
+import com.zalnoren.mbs.services.knx.cemi.MessageCodes;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,7 +19,7 @@ import java.io.OutputStream;
 public class L_PollData_cEMI extends L_Data_Common {
 
     private static final int[] ALLOWED_MESSAGE_CODES = new int[] {
-            19, 37 };
+            MessageCodes.L_Poll_Data_req, MessageCodes.L_Poll_Data_con };
 
     /**
      * <p>
@@ -26,8 +27,8 @@ public class L_PollData_cEMI extends L_Data_Common {
      * </p>
      */
     public L_PollData_cEMI() {
-        // The no-argument form uses message code 19.
-        super(19, ALLOWED_MESSAGE_CODES);
+        // The no-argument form uses L_Poll_Data_req.
+        super(MessageCodes.L_Poll_Data_req, ALLOWED_MESSAGE_CODES);
     }
 
     /**
@@ -119,11 +120,11 @@ public class L_PollData_cEMI extends L_Data_Common {
         // EMI2 and cEMI are read; any other format, EMI1 included, throws.
         switch (cEMIFormat) {
         // EMI2
-        case 513:
+        case EMI2:
             readEMI2(inStream);
             break;
         // cEMI
-        case 1025:
+        case cEMI:
             readEMIc(inStream);
             break;
         default:
@@ -147,15 +148,15 @@ public class L_PollData_cEMI extends L_Data_Common {
             throws IOException {
         switch (cEMIFormat) {
         // EMI2
-        case 513:
+        case EMI2:
             writeEMI2(outStream);
             break;
         // cEMI
-        case 1025:
+        case cEMI:
             writeEMIc(outStream);
             break;
         default:
-            // This is thrown for every format other than 513 and 1025.
+            // This is thrown for every format other than EMI2 and cEMI.
             throw new NotSupportedException("EMI1 is not supported");
         }
     }
@@ -176,7 +177,7 @@ public class L_PollData_cEMI extends L_Data_Common {
         // getSizeCEMI() to a fixed 7 bytes and numSlots.
         switch (cEMIFormat) {
         // EMI2
-        case 513: {
+        case EMI2: {
             // 1 messageCode () +
             // 1 (only AddressType in control field 1) +
             // 4 bytes sourceAddress, destination address in cntrl field 1 +
@@ -185,7 +186,7 @@ public class L_PollData_cEMI extends L_Data_Common {
             return 7 + numSlots;
         }
         // cEMI
-        case 1025: {
+        case cEMI: {
             // 1 messageCode () +
             // 1 (length of additional info) +
             // 4 bytes to be controlField1, controlField2(for addressType),
@@ -313,7 +314,7 @@ public class L_PollData_cEMI extends L_Data_Common {
     private final void readEMIc(InputStream inStream) throws IOException {
         // The superclass reads the common cEMI header, including the additional info, before the
         // poll fields.
-        super.read(inStream, 1025);
+        super.read(inStream, cEMI);
         readControlField1(inStream);
         readControlField2(inStream);
         readAddresses(inStream);
@@ -362,7 +363,7 @@ public class L_PollData_cEMI extends L_Data_Common {
      * @throws IOException
      */
     private final void writeEMIc(OutputStream outStream) throws IOException {
-        super.write(outStream, 1025);
+        super.write(outStream, cEMI);
 
         writeControlField1(outStream);
         writeControlField2(outStream, getEFF());

@@ -4,6 +4,7 @@ import com.zalnoren.mbs.services.knx.IllegalFrameException;
 import com.zalnoren.mbs.services.knx.KnxUtil;
 import com.zalnoren.mbs.services.knx.NotSupportedException;
 import com.zalnoren.mbs.services.knx.cemi.AdditionalInfo;
+import com.zalnoren.mbs.services.knx.cemi.MessageCodes;
 import com.zalnoren.mbs.services.knx.cemi.cEMI;
 
 import java.io.IOException;
@@ -28,7 +29,7 @@ public class L_Raw_cEMI extends cEMI {
 
     /** Allowed message codes */
     private static final int[] ALLOWED_MESSAGE_CODES = new int[] {
-            47, 45, 16 };
+            MessageCodes.L_Raw_con, MessageCodes.L_Raw_ind, MessageCodes.L_Raw_req };
 
     /**
      * Constructor for <code>L_Raw_cEMI</code> frame.
@@ -39,7 +40,7 @@ public class L_Raw_cEMI extends cEMI {
      */
     public L_Raw_cEMI(int messageCode) {
 
-        // Only codes 47, 45 and 16 are allowed.
+        // Only L_Raw_con, L_Raw_ind and L_Raw_req are allowed.
         super(true, ALLOWED_MESSAGE_CODES);
 
         setMessageCode(messageCode);
@@ -133,11 +134,11 @@ public class L_Raw_cEMI extends cEMI {
     public void read(InputStream inStream, int cEMIFormat) throws IOException {
         switch (cEMIFormat) {
         // EMI2
-        case 513:
+        case EMI2:
             readEMI2(inStream);
             break;
         // cEMI
-        case 1025:
+        case cEMI:
             readEMIc(inStream);
             break;
         default:
@@ -163,15 +164,15 @@ public class L_Raw_cEMI extends cEMI {
         // EMI1 is rejected outright; EMI2 and cEMI are written.
         switch (cEMIFormat) {
         // EMI1
-        case 257:
+        case EMI1:
             throw new NotSupportedException(
                     "Only cEMI & EMI2 frames are supported!");
         // EMI2
-        case 513:
+        case EMI2:
             writeEMI2(outStream);
             break;
         // cEMI
-        case 1025:
+        case cEMI:
             writeEMIc(outStream);
         }
 
@@ -193,12 +194,12 @@ public class L_Raw_cEMI extends cEMI {
         // cEMI adds the raw bytes directly after the common header.
         switch (cEMIFormat) {
         // EMI1
-        case 257:
+        case EMI1:
             throw new NotSupportedException(
                     "Only cEMI & EMI2 frame are supported!");
             
         // EMI2
-        case 513: {
+        case EMI2: {
             // 1 messageCode ()
             // 1 - uniused
             // 4 bytes - delay time.
@@ -206,7 +207,7 @@ public class L_Raw_cEMI extends cEMI {
             return 6 + (rawFrame != null ? rawFrame.length : 0);
         }
         // cEMI
-        case 1025:
+        case cEMI:
             return getSizeCEMI() + (rawFrame != null ? rawFrame.length : 0);
             
         default:
@@ -338,7 +339,7 @@ public class L_Raw_cEMI extends cEMI {
      * @throws IOException
      */
     private final void readEMIc(InputStream inStream) throws IOException {
-        super.read(inStream, 1025);
+        super.read(inStream, cEMI);
         // This has to run after super.read, since it walks the additional info that read filled
         // in.
         initAI();
@@ -378,7 +379,7 @@ public class L_Raw_cEMI extends cEMI {
      * @throws IOException
      */
     private final void writeEMIc(OutputStream outStream) throws IOException {
-        super.write(outStream, 1025);
+        super.write(outStream, cEMI);
         // The delay time is not written here; it goes out inside the additional info written by
         // super.write.
         outStream.write(rawFrame);

@@ -2,6 +2,7 @@ package com.zalnoren.mbs.services.knx.cemi.frames;
 
 import com.zalnoren.mbs.services.knx.KnxUtil;
 import com.zalnoren.mbs.services.knx.NotSupportedException;
+import com.zalnoren.mbs.services.knx.cemi.MessageCodes;
 import com.zalnoren.mbs.services.knx.cemi.cEMI;
 
 import java.io.IOException;
@@ -177,13 +178,13 @@ public class Mgmt_cEMI extends cEMI {
     * isResetMessage test some of these same values, so a change here must be made there too.
     */
    private static final int ALLOWED_MESSAGE_CODES[] = new int[] { 
-      252
-      , 251
-      , 246
-      , 245
-      , 247
-      , 241
-      , 240
+      MessageCodes.M_PropRead_req
+      , MessageCodes.M_PropRead_con
+      , MessageCodes.M_PropWrite_req
+      , MessageCodes.M_PropWrite_con
+      , MessageCodes.M_PropInfo_ind
+      , MessageCodes.M_Reset_req
+      , MessageCodes.M_Reset_con
    };
    /**
     * Error codes.
@@ -350,9 +351,9 @@ public class Mgmt_cEMI extends cEMI {
     */
    public final boolean isNegativeResponse() {
       final int messageCode = getMessageCode();
-      // A negative response is message code 251 or 245 with a count of 0; the return code then
-      // sits in data[0].
-      return (messageCode == 251 || messageCode == 245)
+      // A negative response is M_PropRead_con or M_PropWrite_con with a count of 0; the return
+      // code then sits in data[0].
+      return (messageCode == MessageCodes.M_PropRead_con || messageCode == MessageCodes.M_PropWrite_con)
                && numberOfElements == 0; 
    }
 
@@ -410,8 +411,8 @@ public class Mgmt_cEMI extends cEMI {
     * @see com.zalnoren.mbs.services.knx.cemi.cEMI#read(java.io.InputStream, int)
     */
    public void read(final InputStream is, final int frameFormat) throws IOException {
-      // The base header is read first. Reset messages (240, 241) carry no further fields, so
-      // reading stops here.
+      // The base header is read first. Reset messages (M_Reset_con, M_Reset_req) carry no further
+      // fields, so reading stops here.
       super.read(is, frameFormat);
       if (isResetMessage()) {
          return;
@@ -454,13 +455,15 @@ public class Mgmt_cEMI extends cEMI {
       data = null;
       
       final int messageCode = getMessageCode();
-      // The negative response check must come first: a 251 with count 0 takes exactly one
-      // return-code byte and not the rest of the stream. Codes 251, 246 and 247 take whatever
-      // is.available() reports as payload; any other code reads no data.
+      // The negative response check must come first: an M_PropRead_con with count 0 takes exactly
+      // one return-code byte and not the rest of the stream. M_PropRead_con, M_PropWrite_req and
+      // M_PropInfo_ind take whatever is.available() reports as payload; any other code reads no
+      // data.
       if (isNegativeResponse()) {
          // data[0] - return code
          data = new byte[1];
-      } else if(messageCode == 251 || messageCode == 246 || messageCode == 247) {
+      } else if(messageCode == MessageCodes.M_PropRead_con || messageCode == MessageCodes.M_PropWrite_req
+            || messageCode == MessageCodes.M_PropInfo_ind) {
             data = new byte[is.available()];
       }
       // A short read throws instead of leaving zero bytes at the end of data; a zero-length array
@@ -501,10 +504,10 @@ public class Mgmt_cEMI extends cEMI {
     * @return Returns <code>true</code> if it is a reset message <code>false</code> if it's a other message
     */
    private final boolean isResetMessage() {
-      // Codes 240 and 241 are the reset messages and have only the base header.
+      // M_Reset_con and M_Reset_req are the reset messages and have only the base header.
       switch (getMessageCode()) {
-         case 240:
-         case 241:
+         case MessageCodes.M_Reset_con:
+         case MessageCodes.M_Reset_req:
             return true;
          default:
             return false;
@@ -515,8 +518,8 @@ public class Mgmt_cEMI extends cEMI {
     * @see com.zalnoren.mbs.services.knx.cemi.cEMI#getSize(int)
     */
    public int getSize(final int frameFormat) {
-      // Only frame format 1025 is handled; any other throws NotSupportedException.
-      if (frameFormat != 1025) {
+      // Only the cEMI frame format is handled; any other throws NotSupportedException.
+      if (frameFormat != cEMI) {
          throw new NotSupportedException("Not supported frame format");
       }
       int size = getSizeCEMI();
