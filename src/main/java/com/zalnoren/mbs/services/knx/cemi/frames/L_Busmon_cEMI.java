@@ -488,7 +488,7 @@ public class L_Busmon_cEMI extends cEMI {
     AdditionalInfo ai = getAdditionalInfo();
     while (true) {
       switch (ai.getInfoType()) {
-      case 3:
+      case AdditionalInfo.BUSMONITOR_STATUS:
         // Each known type must have its exact length, otherwise IllegalFrameException is thrown,
         // leaving the fields set so far.
         if (ai.getInfoLength() != 1) {
@@ -504,7 +504,7 @@ public class L_Busmon_cEMI extends cEMI {
         sequenceNumber = byteInfo & 3;
 
         break;
-      case 4:
+      case AdditionalInfo.TIMESTAMP_RELATIVE:
         if (ai.getInfoLength() != 2) {
           throw new IllegalFrameException("The length of the time stamp is not 2");
         }

@@ -147,7 +147,7 @@ public abstract class L_Data_Common extends cEMI {
     super.setMessageCode(mc);
 
     // init default values
-    priority = 3;
+    priority = Priority.LOW;
 
     // A new instance starts with priority 3 and hop count 6, and reset() restores both.
     hopCount = 6;
@@ -373,7 +373,7 @@ public abstract class L_Data_Common extends cEMI {
     systemBroadcast = false;
     repeatOnError = false;
     extendedFrame = false;
-    priority = 3;
+    priority = Priority.LOW;
     DAF = false;
     hopCount = 6;
 

@@ -138,9 +138,9 @@ public class L_Data_cEMI extends L_Data_Common {
         this.TPCI = (tpci & 0xFF);
         // The top two of the 10 APCI bits share the low two bits of the TPCI byte on the wire. A
         // conflict exists only when both are nonzero and differ.
-        int ApciFirstBits = (apci >> 8) & 0x03;
-        int TPCBits = this.TPCI & 0x03;
-        if (ApciFirstBits != 0 && TPCBits != 0 && ApciFirstBits != TPCBits) {
+        int apciFirstBits = (apci >> 8) & 0x03;
+        int tpciBits = this.TPCI & 0x03;
+        if (apciFirstBits != 0 && tpciBits != 0 && apciFirstBits != tpciBits) {
             return true;
         }
         return false;
@@ -180,10 +180,10 @@ public class L_Data_cEMI extends L_Data_Common {
         // The APCI is kept to 10 bits. As in setTPCI, the value is stored even when a conflict is
         // reported.
         this.apci = (apci & 0x03FF);
-        int ApciFirstBits = (this.apci >> 8) & 0x03;
-        int TPCBits = TPCI & 0x03;
-        if (ApciFirstBits != 0 && TPCBits != 0) {
-            if (ApciFirstBits != TPCBits) {
+        int apciFirstBits = (this.apci >> 8) & 0x03;
+        int tpciBits = TPCI & 0x03;
+        if (apciFirstBits != 0 && tpciBits != 0) {
+            if (apciFirstBits != tpciBits) {
                 return true;
             }
         }

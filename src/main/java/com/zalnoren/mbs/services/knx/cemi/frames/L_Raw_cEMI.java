@@ -25,7 +25,7 @@ public class L_Raw_cEMI extends cEMI {
     private long delayTime;
     
     /** The delay time as additional info bytes (type, length, 4 value bytes) */
-    private final byte[] _delayTime;
+    private final byte[] delayTimeInfo;
 
     /** Allowed message codes */
     private static final int[] ALLOWED_MESSAGE_CODES = new int[] {
@@ -46,9 +46,9 @@ public class L_Raw_cEMI extends cEMI {
         setMessageCode(messageCode);
         // The bytes follow the additional info layout: type 5, length 4, then four big-endian
         // delay bytes in slots 2-5.
-        _delayTime = new byte[6];
-        _delayTime[0] = 0x05;
-        _delayTime[1] = 0x04;
+        delayTimeInfo = new byte[6];
+        delayTimeInfo[0] = AdditionalInfo.TIME_DELAY_UNTIL_SENDING;
+        delayTimeInfo[1] = 0x04;
 
     }
 
@@ -96,12 +96,12 @@ public class L_Raw_cEMI extends cEMI {
         this.delayTime = delayTime;
         // Only the low 32 bits are encoded, big-endian. For example, 0x0102030A gives 01 02 03 0A.
         // The field keeps the full long, which equals and hashCode use.
-        _delayTime[2] = (byte) ((delayTime >> 24) & 0xFF);
-        _delayTime[3] = (byte) ((delayTime >> 16) & 0xFF);
-        _delayTime[4] = (byte) ((delayTime >> 8) & 0xFF);
-        _delayTime[5] = (byte) ((delayTime >> 0) & 0xFF);
+        delayTimeInfo[2] = (byte) ((delayTime >> 24) & 0xFF);
+        delayTimeInfo[3] = (byte) ((delayTime >> 16) & 0xFF);
+        delayTimeInfo[4] = (byte) ((delayTime >> 8) & 0xFF);
+        delayTimeInfo[5] = (byte) ((delayTime >> 0) & 0xFF);
         // The delay time is also stored as additional info, which is how writeEMIc sends it.
-        setAdditionalInfo(new AdditionalInfo(_delayTime));
+        setAdditionalInfo(new AdditionalInfo(delayTimeInfo));
 
     }
 
@@ -113,7 +113,7 @@ public class L_Raw_cEMI extends cEMI {
     public final void copy(L_Raw_cEMI l_Raw_cEMI) {
         super.copy(l_Raw_cEMI);
         delayTime = l_Raw_cEMI.delayTime;
-        System.arraycopy(l_Raw_cEMI._delayTime, 2, _delayTime, 2, 4);
+        System.arraycopy(l_Raw_cEMI.delayTimeInfo, 2, delayTimeInfo, 2, 4);
         // The raw frame is cloned so that the copy and the source never share a buffer.
         rawFrame = (l_Raw_cEMI.rawFrame == null) ? null : (byte[]) l_Raw_cEMI.rawFrame
                 .clone();
@@ -227,7 +227,7 @@ public class L_Raw_cEMI extends cEMI {
     public void reset() {
         super.reset();
         this.delayTime = 0;
-        Arrays.fill(_delayTime, 2, 6, (byte) 0);
+        Arrays.fill(delayTimeInfo, 2, 6, (byte) 0);
         rawFrame = null;
     }
 
@@ -314,11 +314,11 @@ public class L_Raw_cEMI extends cEMI {
         }
         // The delay bytes go into slots 2-5 so that the buffer keeps the additional info layout
         // used by setDelayTime.
-        if (inStream.read(_delayTime, 2, 4) != 4) {
+        if (inStream.read(delayTimeInfo, 2, 4) != 4) {
             throw new IOException("EOF, no delay time");
         }
         // setDelayTime also puts the delay into the additional info, which writeEMIc sends.
-        setDelayTime(KnxUtil.read4(_delayTime, 2));
+        setDelayTime(KnxUtil.read4(delayTimeInfo, 2));
         // There is no length field, so the raw frame is taken to be everything available()
         // reports. An empty remainder is an error.
         int available = inStream.available();
@@ -365,7 +365,7 @@ public class L_Raw_cEMI extends cEMI {
         // unused field
         outStream.write(0);
         // 4 bytes delay time
-        outStream.write(_delayTime, 2, 4);
+        outStream.write(delayTimeInfo, 2, 4);
         outStream.write(rawFrame);
     }
 
@@ -394,14 +394,14 @@ public class L_Raw_cEMI extends cEMI {
         AdditionalInfo ai = getAdditionalInfo();
         // The loop checks each additional info entry in turn and stops at the first one of type 5.
         while (true) {
-            if (ai.getInfoType() == 5) {
+            if (ai.getInfoType() == AdditionalInfo.TIME_DELAY_UNTIL_SENDING) {
                 // A type 5 entry whose length is not 4 throws IllegalFrameException.
                 if (ai.getInfoLength() == 4) {
-                    _delayTime[2] = (byte) ai.getInfoByte(0);
-                    _delayTime[3] = (byte) ai.getInfoByte(1);
-                    _delayTime[4] = (byte) ai.getInfoByte(2);
-                    _delayTime[5] = (byte) ai.getInfoByte(3);
-                    delayTime = KnxUtil.read4(_delayTime, 2);
+                    delayTimeInfo[2] = (byte) ai.getInfoByte(0);
+                    delayTimeInfo[3] = (byte) ai.getInfoByte(1);
+                    delayTimeInfo[4] = (byte) ai.getInfoByte(2);
+                    delayTimeInfo[5] = (byte) ai.getInfoByte(3);
+                    delayTime = KnxUtil.read4(delayTimeInfo, 2);
                     return true;
                 } else {
                     throw new IllegalFrameException(
@@ -412,7 +412,7 @@ public class L_Raw_cEMI extends cEMI {
             }
             ai.next();
         }
-        // With no type 5 entry, delayTime and _delayTime are left unchanged.
+        // With no type 5 entry, delayTime and delayTimeInfo are left unchanged.
         return false;
     }
 
