@@ -235,7 +235,7 @@ public class KnxUtil {
 			if (0 <= frame[i] && frame[i] < 16) {
 				buffer.append('0');
 			}
-			buffer.append(Integer.toHexString(((int) frame[i]) & 0xff).toUpperCase()).append(' ');
+			buffer.append(Integer.toHexString(frame[i] & 0xff).toUpperCase()).append(' ');
 		}
 		buffer.append(']');
 
@@ -380,11 +380,10 @@ public class KnxUtil {
 		if (propVal instanceof Number) {
 			returnValue = ((Number) propVal).intValue();
 		} else if (propVal instanceof String) {
-			String propValTmp = ((String) propVal);
 			try {
 				// An unparsable string keeps defaultVal; e.g. "abc" gives the default while "0x10"
 				// gives 16.
-				returnValue = Integer.decode(propValTmp).intValue();
+				returnValue = Integer.decode((String) propVal).intValue();
 			} catch (NumberFormatException nfe) {
 
 			}
@@ -444,8 +443,7 @@ public class KnxUtil {
 			if (propVal instanceof Boolean) {
 				returnValue = ((Boolean) propVal).booleanValue();
 			} else {
-				String propValTmp = propVal.toString();
-				returnValue = Boolean.valueOf(propValTmp).booleanValue();
+				returnValue = Boolean.valueOf(propVal.toString()).booleanValue();
 			}
 		}
 
