@@ -17,7 +17,7 @@ public class BYTE10 extends AbstractDPT {
     * @throws DPTException if the PDU is invalid
     */
    public BYTE10(final byte[] pdu, final int minor) throws DPTException {
-      super(pdu, 515, minor);
+      super(pdu, BYTE10, minor);
    }
    /**
     * Creates an instance with the given PDU.

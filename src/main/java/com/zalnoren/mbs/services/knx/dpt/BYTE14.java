@@ -17,7 +17,7 @@ public class BYTE14 extends AbstractDPT {
     * @throws DPTException if the PDU is invalid
     */
    public BYTE14(final byte[] pdu, final int minor) throws DPTException {
-      super(pdu, 516, minor);
+      super(pdu, BYTE14, minor);
    }
    /**
     * Creates an instance with the given PDU.

@@ -27,7 +27,7 @@ public class BYTE3 extends AbstractDPT {
 	public BYTE3(byte[] pdu, int minor) throws DPTException {
 		// A null pdu is replaced by a new zero-filled 3-byte array. Any other length raises
 		// DPTException.
-		super(pdu, 512, minor);
+		super(pdu, BYTE3, minor);
 	}
 	
 	/**

@@ -27,7 +27,7 @@ public class BYTE6 extends AbstractDPT {
 	public BYTE6(byte[] pdu, int minor) throws DPTException {
 		// A null pdu becomes a new 6-byte array of zeros, while an array of any other length
 		// raises DPTException.
-		super(pdu, 513, minor);
+		super(pdu, BYTE6, minor);
 	}
 
 	/**

@@ -27,7 +27,7 @@ public class BYTE8 extends AbstractDPT {
 	public BYTE8(byte[] pdu, int minor) throws DPTException {
 		// A null pdu is replaced by a fresh zero-filled 8-byte array. Any other length throws
 		// DPTException.
-		super(pdu, 514, minor);
+		super(pdu, BYTE8, minor);
 	}
 
 	/**

@@ -286,34 +286,34 @@ public final class Creator {
 		case 230:
 			return new DPTMBusAddress((byte[]) null);
 			
-		case 256:
+		case DPT.UINT1:
 			return new UINT1(null, subType);
-		case 257:
+		case DPT.UINT2:
 			return new UINT2(null, subType);
-		case 258:
+		case DPT.UINT3:
 			return new UINT3(null, subType);
-		case 259:
+		case DPT.UINT4:
 			return new UINT4(null, subType);
-		case 260:
+		case DPT.UINT5:
 			return new UINT5(null, subType);
-		case 261:
+		case DPT.UINT6:
 			return new UINT6(null, subType);
-		case 262:
+		case DPT.UINT7:
 			return new UINT7(null, subType);
-		case 263:
+		case DPT.UINT8:
 			return new UINT8(null, subType);
-		case 264:
+		case DPT.UINT16:
 			return new UINT16(null, subType);
 
-		case 512:
+		case DPT.BYTE3:
 			return new BYTE3(null, subType);
-		case 513:
+		case DPT.BYTE6:
 			return new BYTE6(null, subType);
-		case 514:
+		case DPT.BYTE8:
 			return new BYTE8(null, subType);
-		case 515:
+		case DPT.BYTE10:
 			return new BYTE10(null, subType);
-		case 516:
+		case DPT.BYTE14:
 			return new BYTE14(null, subType);
 		}
 		

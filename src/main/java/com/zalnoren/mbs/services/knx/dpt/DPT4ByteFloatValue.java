@@ -178,7 +178,7 @@ public class DPT4ByteFloatValue extends AbstractDPT {
 	public DPT4ByteFloatValue(float value, int minor) {
 		// Major number 14. This class never reads minor, so setValue makes no range check for any
 		// sub-type, and any of the constants above or -1 is accepted.
-		super(14, minor);
+		super(DPT_4BYTE_FLOAT, minor);
 		// The buffer must exist before setValue writes into it. Four bytes hold exactly one IEEE
 		// single precision value.
 		this.pduData = new byte[4];
@@ -209,7 +209,7 @@ public class DPT4ByteFloatValue extends AbstractDPT {
 	public DPT4ByteFloatValue(byte[] pduData, int minor) throws DPTException {
 		// getValue later reads indices 0 to 3 of pduData. This class makes no length check on the
 		// array passed here.
-		super(pduData, 14, minor);
+		super(pduData, DPT_4BYTE_FLOAT, minor);
 	}
 	
 	/**

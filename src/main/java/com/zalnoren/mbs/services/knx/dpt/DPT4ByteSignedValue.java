@@ -21,7 +21,7 @@ public class DPT4ByteSignedValue extends AbstractDPT {
 	public DPT4ByteSignedValue(int value, int minor) {
 		// Major number 13. pduData is allocated before setValue, which writes all four bytes into
 		// it.
-		super(13, minor);
+		super(DPT_4BYTE_SIGNED, minor);
 		this.pduData = new byte[4];
 		setValue(value);
 	}
@@ -48,7 +48,7 @@ public class DPT4ByteSignedValue extends AbstractDPT {
 	 */
 	public DPT4ByteSignedValue(byte[] pduData, int minor) throws DPTException {
 		// getValue reads indices 0 to 3. No length check is made here on the array passed in.
-		super(pduData, 13, minor);
+		super(pduData, DPT_4BYTE_SIGNED, minor);
 	}
 	
 	/**

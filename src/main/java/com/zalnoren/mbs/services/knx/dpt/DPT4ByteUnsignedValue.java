@@ -18,7 +18,7 @@ public class DPT4ByteUnsignedValue extends AbstractDPT {
 	 */
 	public DPT4ByteUnsignedValue(long value, int minor) {
 		// Major number 12. The buffer is allocated before setValue writes into it.
-		super(12, minor);
+		super(DPT_4BYTE_UNSIGNED, minor);
 		this.pduData = new byte[4];
 		setValue(value);
 	}
@@ -43,7 +43,7 @@ public class DPT4ByteUnsignedValue extends AbstractDPT {
 	 * @throws DPTException if the passed pduData are null
 	 */
 	public DPT4ByteUnsignedValue(byte[] pduData, int minor) throws DPTException {
-		super(pduData, 12, minor);
+		super(pduData, DPT_4BYTE_UNSIGNED, minor);
 	}
 	
 	/**

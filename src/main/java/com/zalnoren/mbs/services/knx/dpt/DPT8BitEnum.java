@@ -84,7 +84,7 @@ public class DPT8BitEnum extends AbstractDPT {
 	 */
 	public DPT8BitEnum(int value, int minor) {
 		// Major number 20. A single byte holds the enumeration value.
-		super(20, minor);
+		super(DPT_8BIT_ENUM, minor);
 		this.pduData = new byte[1];
 		setValue(value);
 	}
@@ -110,7 +110,7 @@ public class DPT8BitEnum extends AbstractDPT {
 	 */
 	public DPT8BitEnum(byte[] pduData, int minor) throws DPTException {
 		// getValue reads only index 0. No length check is made here on the array passed in.
-		super(pduData, 20, minor);
+		super(pduData, DPT_8BIT_ENUM, minor);
 	}
 	
 	/**

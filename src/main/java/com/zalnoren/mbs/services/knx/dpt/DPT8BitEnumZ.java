@@ -33,7 +33,7 @@ public class DPT8BitEnumZ extends AbstractDPT {
 	public DPT8BitEnumZ(int value, int statusCommand, int minor) {
 		// Major number 201. The two bytes hold the enumeration value in byte 0 and the
 		// status/command in byte 1.
-		super(201, minor);
+		super(DPT_8BIT_ENUM_Z, minor);
 		this.pduData = new byte[2];
 		setValue(value);
 		// Both setters write into pduData, so the array is allocated before either of them is
@@ -61,7 +61,7 @@ public class DPT8BitEnumZ extends AbstractDPT {
 	 * @throws DPTException if the passed pduData are null
 	 */
 	public DPT8BitEnumZ(byte[] pduData, int minor) throws DPTException {
-		super(pduData, 201, minor);
+		super(pduData, DPT_8BIT_ENUM_Z, minor);
 	}
 	
 	/**

@@ -20,7 +20,7 @@ public class DPT8BitSignedValue extends AbstractDPT {
 	 */
 	public DPT8BitSignedValue(byte value, int minor) {
 		// Major number 6. The single byte holds the value in two's complement without conversion.
-		super(6, minor);
+		super(DPT_8BIT_SIGNED, minor);
 		this.pduData = new byte[1];
 		setValue(value);
 	}
@@ -48,7 +48,7 @@ public class DPT8BitSignedValue extends AbstractDPT {
 	 */
 	public DPT8BitSignedValue(byte[] pduData, int minor) throws DPTException {
 		// getValue reads only index 0. No length check is made here on the array passed in.
-		super(pduData, 6, minor);
+		super(pduData, DPT_8BIT_SIGNED, minor);
 	}
 	
 	/**

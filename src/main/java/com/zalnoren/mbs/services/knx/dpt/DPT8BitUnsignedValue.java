@@ -42,7 +42,7 @@ public class DPT8BitUnsignedValue extends AbstractDPT {
 	 * from byte to value will be performed.
 	 */
 	public DPT8BitUnsignedValue(int value, int minor) {
-		super(5, minor);
+		super(DPT_8BIT_UNSIGNED, minor);
 		// The array is allocated before setValue because transferToByte's result is stored
 		// straight into element 0.
 		pduData = new byte[1];
@@ -75,7 +75,7 @@ public class DPT8BitUnsignedValue extends AbstractDPT {
 	 * one byte.
 	 */
 	public DPT8BitUnsignedValue(byte[] data, int minor) throws DPTException {
-		super(data, 5, minor);
+		super(data, DPT_8BIT_UNSIGNED, minor);
 	}
 	
 	/**

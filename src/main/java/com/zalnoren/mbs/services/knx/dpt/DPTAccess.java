@@ -46,7 +46,7 @@ public class DPTAccess extends AbstractDPT {
 					 boolean readDirrectionRightToLeft, boolean accessInformationEncrypted,
 					 int minor) {
 		
-		super(15, minor);
+		super(DPT_ACCESS, minor);
 		// The array is allocated before any setter runs, since each setter merges its bits into
 		// bytes that must already exist; all bits start at zero.
 		pduData = new byte[4];
@@ -84,7 +84,7 @@ public class DPTAccess extends AbstractDPT {
 	 * four bytes.
 	 */
 	public DPTAccess(byte[] data, int minor) throws DPTException {		
-		super(data, 15, minor);
+		super(data, DPT_ACCESS, minor);
 	}
 	
 	/**

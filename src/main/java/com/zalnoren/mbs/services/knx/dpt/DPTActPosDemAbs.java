@@ -25,7 +25,7 @@ public class DPTActPosDemAbs extends AbstractDPT {
 	 */
 	public DPTActPosDemAbs(int actPosDem, boolean demValid, boolean absLoadPriority, 
 			boolean shiftLoadDem, boolean emergDem) {
-		super(207, DPT_ACTPOSDEM_ABS_MINOR);
+		super(DPT_ACTPOSDEM_ABS, DPT_ACTPOSDEM_ABS_MINOR);
 		// Byte 0 holds the position and byte 1 holds the four flags in bits 0..3. The buffer is
 		// allocated before the setters that write into it.
 		pduData = new byte[2];
@@ -37,7 +37,7 @@ public class DPTActPosDemAbs extends AbstractDPT {
 	}
 
 	public DPTActPosDemAbs(byte[] data) throws DPTException {
-		super(data, 207, DPT_ACTPOSDEM_ABS_MINOR);
+		super(data, DPT_ACTPOSDEM_ABS, DPT_ACTPOSDEM_ABS_MINOR);
 	}
 
 	public int getPDUBitsLength() {

@@ -31,7 +31,7 @@ public class DPTAlarmInfo extends AbstractDPT {
 	public DPTAlarmInfo(byte logNumber, byte alarmPriority, byte applicationArea, byte errorClass, 
 			boolean ack_Sup, boolean theName_Sup, boolean theText_Sup, boolean errorCode_Sup, 
 			boolean inAlarm, boolean alarmUnAck, boolean locked) {
-		super(219, DPT_ALARM_INFO_MINOR);
+		super(DPT_ALARM_INFO, DPT_ALARM_INFO_MINOR);
 		// Layout: byte 0 is the log number, 1 the priority, 2 the application area, 3 the error
 		// class, 4 the support flags in bits 0..3, and 5 the status flags in bits 0..2.
 		pduData = new byte[6];
@@ -51,7 +51,7 @@ public class DPTAlarmInfo extends AbstractDPT {
 	}
 
 	public DPTAlarmInfo(byte[] data) throws DPTException {
-		super(data, 219, DPT_ALARM_INFO_MINOR);
+		super(data, DPT_ALARM_INFO, DPT_ALARM_INFO_MINOR);
 	}
 
 	/**

@@ -20,7 +20,7 @@ public class DPTAtmPressureZ extends AbstractDPT {
 	 * @param statusCommand - [0..255]
 	 */
 	public DPTAtmPressureZ(int atmosphericPressure, int statusCommand) {
-		super(203, DPT_ATMPRESSURE_ABS_Z_MINOR);
+		super(DPT_ATMPRESSURE_ABS_Z, DPT_ATMPRESSURE_ABS_Z_MINOR);
 		// Bytes 0..1 hold the raw pressure, high byte first, and byte 2 holds the status/command.
 		pduData = new byte[3];
 		setAtmosphericPressure(atmosphericPressure);
@@ -28,7 +28,7 @@ public class DPTAtmPressureZ extends AbstractDPT {
 	}
 
 	public DPTAtmPressureZ(byte[] data) throws DPTException {
-		super(data, 203, DPT_ATMPRESSURE_ABS_Z_MINOR);
+		super(data, DPT_ATMPRESSURE_ABS_Z, DPT_ATMPRESSURE_ABS_Z_MINOR);
 	}
 	
 	public int getPDUBitsLength() {

@@ -25,7 +25,7 @@ public class DPTCharacterSet extends AbstractDPT {
 	 */
 	public DPTCharacterSet(int set, int minor) {
 		// super must run first, because setValue below uses minor to pick its range check.
-		super(4, minor);
+		super(DPT_CHARACTTER_SET, minor);
 		pduData = new byte[1];
 		setValue(set);
 	}
@@ -40,7 +40,7 @@ public class DPTCharacterSet extends AbstractDPT {
 	}
 
 	public DPTCharacterSet(byte[] data, int minor) throws DPTException {
-		super(data, 4, minor);
+		super(data, DPT_CHARACTTER_SET, minor);
 	}
 		
 	public DPTCharacterSet(byte[] data) throws DPTException {

@@ -35,7 +35,7 @@ public class DPTDate extends AbstractDPT {
 	 * of DPTDate object to byte array will be performed.
 	 */
 	public DPTDate(int day, int month, int year, int minor) {
-		super(11, minor);
+		super(DPT_DATE, minor);
 		
 		// The three bytes must exist before the setters, which each write one element.
 		pduData = new byte[3];
@@ -71,7 +71,7 @@ public class DPTDate extends AbstractDPT {
 	 * three bytes.
 	 */
 	public DPTDate(byte[] data, int minor) throws DPTException {		
-		super(data, 11, minor);
+		super(data, DPT_DATE, minor);
 	}
 	
 	/**

@@ -67,7 +67,7 @@ public class DPTDateTime extends AbstractDPT {
 			boolean workDayValid, boolean yearValid, boolean dataValid,
 			boolean weekDayValid, boolean timeValid, int minor) {
 
-		super(19, minor);
+		super(DPT_DATE_TIME, minor);
 
 		// The buffer must exist before the setters run, since each one writes into it. Eight bytes
 		// match the 64 bits of getPDUBitsLength: byte 0 year, 1 month, 2 day of month, 3 day of
@@ -163,7 +163,7 @@ public class DPTDateTime extends AbstractDPT {
 
 		// Nothing is set here; the checks listed under throws and the handling of data are left to
 		// AbstractDPT.
-		super(data, 19, minor);
+		super(data, DPT_DATE_TIME, minor);
 	}
 
 	/**

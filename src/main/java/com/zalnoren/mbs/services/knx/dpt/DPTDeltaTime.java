@@ -59,7 +59,7 @@ public class DPTDeltaTime extends AbstractDPT {
 	 * @param id the minor Datapoint Type identifier.
 	 */
 	public DPTDeltaTime(int value, int id) {
-		super(8, id);
+		super(DPT_DELTA_TIME, id);
 		
 		// Allocated before setValue, which writes both bytes; two bytes match the 16 bits of
 		// getPDUBitsLength.
@@ -95,7 +95,7 @@ public class DPTDeltaTime extends AbstractDPT {
 	 */
 	public DPTDeltaTime(byte[] data, int id) throws DPTException {
 		
-		super(data, 8, id);
+		super(data, DPT_DELTA_TIME, id);
 	}
 	
 	/**

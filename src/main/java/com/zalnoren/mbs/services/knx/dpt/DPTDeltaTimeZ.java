@@ -65,7 +65,7 @@ public class DPTDeltaTimeZ extends AbstractDPT {
 	 */
 	public DPTDeltaTimeZ(int deltaTime, int statusCommand, int minor) {
 		
-		super(205, minor);
+		super(DPT_DELTA_TIME_Z, minor);
 		
 		// Bytes 0 and 1 hold the delta time big-endian, and byte 2 holds status and command. The
 		// buffer is allocated before the setters write to it.
@@ -102,7 +102,7 @@ public class DPTDeltaTimeZ extends AbstractDPT {
 	 */
 	public DPTDeltaTimeZ(byte[] data, int minor) throws DPTException {
 		
-		super(data, 205, minor);
+		super(data, DPT_DELTA_TIME_Z, minor);
 	}
 	
 	/**

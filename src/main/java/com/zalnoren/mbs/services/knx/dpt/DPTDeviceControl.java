@@ -27,7 +27,7 @@ public class DPTDeviceControl extends AbstractDPT {
 		
 		// Shares type number 21 with DPTForceSign, DPTForceSignCool and DPTFuelTypeSet; only the
 		// minor identifier tells these encodings apart.
-		super(21, DPT_DEVICE_CONTROL_MINOR);
+		super(DPT_DEVICE_CONTROL, DPT_DEVICE_CONTROL_MINOR);
 		
 		// One byte holds three flags at bit indexes 0 to 2, and the other bits stay zero for an
 		// instance built from values.
@@ -50,7 +50,7 @@ public class DPTDeviceControl extends AbstractDPT {
 	public DPTDeviceControl(byte[] data) throws DPTException {
 		
 		// Always passes the fixed minor; no constructor here takes another one.
-		super(data, 21, DPT_DEVICE_CONTROL_MINOR);
+		super(data, DPT_DEVICE_CONTROL, DPT_DEVICE_CONTROL_MINOR);
 	}
 
 	/**

@@ -25,7 +25,7 @@ public class DPTEnergyDemAir extends AbstractDPT {
 		
 		// Minor 100 is also used by DPTEnergyDemWater and DPTHeatCoolZ, each under a different
 		// type number.
-		super(223, DPT_ENERGY_DEM_AIR_MINOR);
+		super(DPT_ENERGY_DEM_AIR, DPT_ENERGY_DEM_AIR_MINOR);
 		
 		// Byte 0 holds the signed energy demand, byte 1 the controller mode and byte 2 the
 		// emergency mode. The buffer is allocated before the setters write.
@@ -46,7 +46,7 @@ public class DPTEnergyDemAir extends AbstractDPT {
 	 */
 	public DPTEnergyDemAir(byte[] data) throws DPTException {
 		
-		super(data, 223, DPT_ENERGY_DEM_AIR_MINOR);
+		super(data, DPT_ENERGY_DEM_AIR, DPT_ENERGY_DEM_AIR_MINOR);
 	}
 	
 	/**

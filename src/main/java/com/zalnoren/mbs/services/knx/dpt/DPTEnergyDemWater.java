@@ -21,7 +21,7 @@ public class DPTEnergyDemWater extends AbstractDPT {
 	 */
 	public DPTEnergyDemWater(int energyDem, int contrModeAct) {
 		
-		super(211, DPT_ENERGY_DEM_WATER_MINOR);
+		super(DPT_ENERGY_DEM_WATER, DPT_ENERGY_DEM_WATER_MINOR);
 		
 		// Byte 0 holds the energy demand and byte 1 the controller mode. The buffer is allocated
 		// before the setters write.
@@ -41,7 +41,7 @@ public class DPTEnergyDemWater extends AbstractDPT {
 	 */
 	public DPTEnergyDemWater(byte[] data) throws DPTException {
 		
-		super(data, 211, DPT_ENERGY_DEM_WATER_MINOR);
+		super(data, DPT_ENERGY_DEM_WATER, DPT_ENERGY_DEM_WATER_MINOR);
 	}
 	
 	/**

@@ -35,7 +35,7 @@ public class DPTForceSign extends AbstractDPT {
 	
 		// Shares type number 21 with DPTDeviceControl, DPTForceSignCool and DPTFuelTypeSet; minor
 		// 100 separates it from them.
-		super(21, DPT_FORCESIGN_MINOR);
+		super(DPT_FORCESIGN, DPT_FORCESIGN_MINOR);
 		
 		// The eight flags fill the whole byte, from bit index 0 for force request to index 7 for
 		// room maximum.
@@ -62,7 +62,7 @@ public class DPTForceSign extends AbstractDPT {
 	 */
 	public DPTForceSign(byte[] data) throws DPTException {
 		
-		super(data, 21, DPT_FORCESIGN_MINOR);
+		super(data, DPT_FORCESIGN, DPT_FORCESIGN_MINOR);
 	}
 	
 	/**

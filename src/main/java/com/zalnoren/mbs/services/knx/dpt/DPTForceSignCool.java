@@ -20,7 +20,7 @@ public class DPTForceSignCool extends AbstractDPT {
 	public DPTForceSignCool(boolean forceRequest) {
 		
 		// Type 21 with minor 101; force request uses bit index 0, as in DPTForceSign.
-		super(21, DPT_FORCESIGN_COOL_MINOR);
+		super(DPT_FORCESIGN_COOL, DPT_FORCESIGN_COOL_MINOR);
 		
 		// Only bit index 0 is used; the other seven bits stay zero for an instance built from
 		// values.
@@ -40,7 +40,7 @@ public class DPTForceSignCool extends AbstractDPT {
 	 */
 	public DPTForceSignCool(byte[] data) throws DPTException {
 		
-		super(data, 21, DPT_FORCESIGN_COOL_MINOR);
+		super(data, DPT_FORCESIGN_COOL, DPT_FORCESIGN_COOL_MINOR);
 	}
 	
 	/**

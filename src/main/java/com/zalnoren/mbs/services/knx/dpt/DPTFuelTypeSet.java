@@ -25,7 +25,7 @@ public class DPTFuelTypeSet extends AbstractDPT {
 		
 		// Type 21 with minor 104. Oil, gas and solid state are independent bits, so any mix can be
 		// set, including none or all three.
-		super(21, DPT_FUELTYPE_SET_MINOR);
+		super(DPT_FUELTYPE_SET, DPT_FUELTYPE_SET_MINOR);
 		
 		// One byte, of which only bit indexes 0 to 2 are used.
 		pduData = new byte[1];
@@ -46,7 +46,7 @@ public class DPTFuelTypeSet extends AbstractDPT {
 	 */
 	public DPTFuelTypeSet(byte[] data) throws DPTException {
 		
-		super(data, 21, DPT_FUELTYPE_SET_MINOR);
+		super(data, DPT_FUELTYPE_SET, DPT_FUELTYPE_SET_MINOR);
 	}
 	
 	/**

@@ -23,7 +23,7 @@ public class DPTHeatCoolZ extends AbstractDPT {
 		
 		// Minor 100 is also used by DPTEnergyDemAir and DPTEnergyDemWater under other type
 		// numbers.
-		super(200, DPT_HEAT_COOL_Z_MINOR);
+		super(DPT_HEAT_COOL_Z, DPT_HEAT_COOL_Z_MINOR);
 		
 		// Byte 0 holds the heat or cool flag at bit index 0, and byte 1 holds status and command,
 		// giving the 16 bits of getPDUBitsLength.
@@ -44,7 +44,7 @@ public class DPTHeatCoolZ extends AbstractDPT {
 	 */
 	public DPTHeatCoolZ(byte[] data) throws DPTException {
 		
-		super(data, 200, DPT_HEAT_COOL_Z_MINOR);
+		super(data, DPT_HEAT_COOL_Z, DPT_HEAT_COOL_Z_MINOR);
 	}
 	
 	

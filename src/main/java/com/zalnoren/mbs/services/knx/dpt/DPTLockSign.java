@@ -9,7 +9,7 @@ public class DPTLockSign extends AbstractDPT {
 	public static final int DPT_LOCKSIGN_MINOR = 101;
 
 	public DPTLockSign(int pwrReduction, boolean lockRequest, boolean type) {
-		super(207, DPT_LOCKSIGN_MINOR);
+		super(DPT_LOCKSIGN, DPT_LOCKSIGN_MINOR);
 		// Allocated before the setters run, since each setter writes into this array; the other
 		// bits of byte 1 stay zero.
 		pduData = new byte[2];
@@ -19,7 +19,7 @@ public class DPTLockSign extends AbstractDPT {
 	}
 
 	public DPTLockSign(byte[] data) throws DPTException {
-		super(data, 207, DPT_LOCKSIGN_MINOR);
+		super(data, DPT_LOCKSIGN, DPT_LOCKSIGN_MINOR);
 	}
 
 	public int getPDUBitsLength() {

@@ -9,7 +9,7 @@ public class DPTMBusAddress extends AbstractDPT {
 
 	public DPTMBusAddress(int manufactID, int identNumber, int version,
 			int medium) {
-		super(230, DPT_MBUS_ADDRESS_MINOR);
+		super(DPT_MBUS_ADDRESS, DPT_MBUS_ADDRESS_MINOR);
 		pduData = new byte[8];
 		setManufactID(manufactID);
 		setIdentNumber(identNumber);
@@ -18,7 +18,7 @@ public class DPTMBusAddress extends AbstractDPT {
 	}
 
 	public DPTMBusAddress(byte[] data) throws DPTException {
-		super(data, 230, DPT_MBUS_ADDRESS_MINOR);
+		super(data, DPT_MBUS_ADDRESS, DPT_MBUS_ADDRESS_MINOR);
 	}
 
 	public int getPDUBitsLength() {

@@ -9,7 +9,7 @@ public class DPTMedia extends AbstractDPT {
 	public static final int DPT_MEDIA_MINOR = 1000;
 	
 	public DPTMedia(boolean tp0, boolean tp1, boolean pl110, boolean pl132, boolean rf) {
-		super(22, DPT_MEDIA_MINOR);
+		super(DPT_MEDIA, DPT_MEDIA_MINOR);
 		// Two bytes to match the 16-bit length. The array must exist before the setters below run.
 		pduData = new byte[2];
 		setTP0(tp0);
@@ -20,7 +20,7 @@ public class DPTMedia extends AbstractDPT {
 	}
 
 	public DPTMedia(byte[] data) throws DPTException {
-		super(data, 22, DPT_MEDIA_MINOR);
+		super(data, DPT_MEDIA, DPT_MEDIA_MINOR);
 	}
 
 	public int getPDUBitsLength() {

@@ -9,7 +9,7 @@ public class DPTMeteringValue extends AbstractDPT {
 	public static final int DPT_METERING_VALUE_MINOR = 1;
 
 	public DPTMeteringValue(long countVal, int valInfField, int statusCommand) {
-		super(229, DPT_METERING_VALUE_MINOR);
+		super(DPT_METERING_VALUE, DPT_METERING_VALUE_MINOR);
 		pduData = new byte[6];
 		setCountVal(countVal);
 		setValInfField(valInfField);
@@ -17,7 +17,7 @@ public class DPTMeteringValue extends AbstractDPT {
 	}
 
 	public DPTMeteringValue(byte[] data) throws DPTException {
-		super(data, 229, DPT_METERING_VALUE_MINOR);
+		super(data, DPT_METERING_VALUE, DPT_METERING_VALUE_MINOR);
 	}
 
 	public int getPDUBitsLength() {

@@ -11,7 +11,7 @@ public class DPTPowerFlowWaterDemCPM extends AbstractDPT {
 
 	public DPTPowerFlowWaterDemCPM(int tempFlowDem, int relDemLimit, boolean tempFlowDemValid,
 			boolean relDemLimitValid, boolean chillerEnable) {
-		super(214, DPT_POWER_FLOWWATERDEM_CPM_MINOR);
+		super(DPT_POWER_FLOWWATERDEM_CPM, DPT_POWER_FLOWWATERDEM_CPM_MINOR);
 		pduData = new byte[4];
 		setTempFlowDem(tempFlowDem);
 		setRelDemLimit(relDemLimit);
@@ -21,7 +21,7 @@ public class DPTPowerFlowWaterDemCPM extends AbstractDPT {
 	}
 
 	public DPTPowerFlowWaterDemCPM(byte[] data) throws DPTException {
-		super(data, 214, DPT_POWER_FLOWWATERDEM_CPM_MINOR);
+		super(data, DPT_POWER_FLOWWATERDEM_CPM, DPT_POWER_FLOWWATERDEM_CPM_MINOR);
 	}
 
 	public int getPDUBitsLength() {

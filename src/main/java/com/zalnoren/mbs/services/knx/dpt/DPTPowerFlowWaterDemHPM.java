@@ -11,7 +11,7 @@ public class DPTPowerFlowWaterDemHPM extends AbstractDPT {
 	public DPTPowerFlowWaterDemHPM(int tempFlowDem, int relDemLimit, boolean tempFlowDemValid,
 			boolean stage1Enabled, boolean stage1Forced, boolean stage2Enabled, boolean stage2Forced,
 			boolean boilerEnable) {
-		super(214, DPT_POWER_FLOWWATERDEM_HPM_MINOR);
+		super(DPT_POWER_FLOWWATERDEM_HPM, DPT_POWER_FLOWWATERDEM_HPM_MINOR);
 		// Allocated first because every setter below writes into it. Bits 6 and 7 of byte 3 are
 		// never set and stay zero.
 		pduData = new byte[4];
@@ -26,7 +26,7 @@ public class DPTPowerFlowWaterDemHPM extends AbstractDPT {
 	}
 
 	public DPTPowerFlowWaterDemHPM(byte[] data) throws DPTException {
-		super(data, 214, DPT_POWER_FLOWWATERDEM_HPM_MINOR);
+		super(data, DPT_POWER_FLOWWATERDEM_HPM, DPT_POWER_FLOWWATERDEM_HPM_MINOR);
 	}
 
 	public int getPDUBitsLength() {

@@ -8,14 +8,14 @@ public class DPTPowerKWZ extends AbstractDPT {
 	public static final int DPT_POWERKW_Z_MINOR = 14;
 
 	public DPTPowerKWZ(int power, int statusCommand) {
-		super(203, DPT_POWERKW_Z_MINOR);
+		super(DPT_POWERKW_Z, DPT_POWERKW_Z_MINOR);
 		pduData = new byte[3];
 		setPower(power);
 		setStatusCommand(statusCommand);
 	}
 
 	public DPTPowerKWZ(byte[] data) throws DPTException {
-		super(data, 203, DPT_POWERKW_Z_MINOR);
+		super(data, DPT_POWERKW_Z, DPT_POWERKW_Z_MINOR);
 	}
 
 	public int getPDUBitsLength() {

@@ -9,7 +9,7 @@ public class DPTRFFilterInfo extends AbstractDPT {
 	public static final int DPT_RF_FILTERINFO_MINOR = 1001;
 
 	public DPTRFFilterInfo(boolean doA, boolean knxSN, boolean doAKNXSN) {
-		super(21, DPT_RF_FILTERINFO_MINOR);
+		super(DPT_RF_FILTERINFO, DPT_RF_FILTERINFO_MINOR);
 		// The array starts at zero. The setters below fill in bits 0 to 2, and nothing here sets
 		// bits 3 to 7.
 		pduData = new byte[1];
@@ -19,7 +19,7 @@ public class DPTRFFilterInfo extends AbstractDPT {
 	}
 
 	public DPTRFFilterInfo(byte[] data) throws DPTException {
-		super(data, 21, DPT_RF_FILTERINFO_MINOR);
+		super(data, DPT_RF_FILTERINFO, DPT_RF_FILTERINFO_MINOR);
 	}
 
 	public int getPDUBitsLength() {

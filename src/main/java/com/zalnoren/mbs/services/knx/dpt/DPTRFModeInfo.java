@@ -10,7 +10,7 @@ public class DPTRFModeInfo extends AbstractDPT {
 
 	public DPTRFModeInfo(boolean asynchronous, boolean biBatMaster,
 			boolean biBatSlave) {
-		super(21, DPT_RF_MODEINFO_MINOR);
+		super(DPT_RF_MODEINFO, DPT_RF_MODEINFO_MINOR);
 		// Allocated before the setters, which update it in place. Bits 3 to 7 are never set here
 		// and stay zero.
 		pduData = new byte[1];
@@ -20,7 +20,7 @@ public class DPTRFModeInfo extends AbstractDPT {
 	}
 
 	public DPTRFModeInfo(byte[] data) throws DPTException {
-		super(data, 21, DPT_RF_MODEINFO_MINOR);
+		super(data, DPT_RF_MODEINFO, DPT_RF_MODEINFO_MINOR);
 	}
 
 	public int getPDUBitsLength() {

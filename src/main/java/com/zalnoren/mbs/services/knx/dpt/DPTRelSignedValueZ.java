@@ -7,14 +7,14 @@ public class DPTRelSignedValueZ extends AbstractDPT {
 	public static final int DPT_REL_SIGNEDVALUE_Z_MINOR = 1;
 
 	public DPTRelSignedValueZ(byte relValue, int statusCommand) {
-		super(204, DPT_REL_SIGNEDVALUE_Z_MINOR);
+		super(DPT_REL_SIGNEDVALUE_Z, DPT_REL_SIGNEDVALUE_Z_MINOR);
 		pduData = new byte[2];
 		setRelValue(relValue);
 		setStatusCommand(statusCommand);
 	}
 
 	public DPTRelSignedValueZ(byte[] data) throws DPTException {
-		super(data, 204, DPT_REL_SIGNEDVALUE_Z_MINOR);
+		super(data, DPT_REL_SIGNEDVALUE_Z, DPT_REL_SIGNEDVALUE_Z_MINOR);
 	}
 
 	public int getPDUBitsLength() {

@@ -7,14 +7,14 @@ public class DPTRelValueZ extends AbstractDPT {
 	public static final int DPT_RELVALUE_Z = 1;
 
 	public DPTRelValueZ(int relValue, int statusCommand) {
-		super(202, DPT_RELVALUE_Z);
+		super(DPT_REL_VALUE_Z, DPT_RELVALUE_Z);
 		pduData = new byte[2];
 		setRelValue(relValue);
 		setStatusCommand(statusCommand);
 	}
 
 	public DPTRelValueZ(byte[] data) throws DPTException {
-		super(data, 202, DPT_RELVALUE_Z);
+		super(data, DPT_REL_VALUE_Z, DPT_RELVALUE_Z);
 	}
 
 	public int getPDUBitsLength() {

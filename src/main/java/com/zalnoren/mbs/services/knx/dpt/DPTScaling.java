@@ -9,7 +9,7 @@ public class DPTScaling extends AbstractDPT {
 	 * Three bytes: a big-endian time period in bytes 0-1 and a percent step count in byte 2.
 	 */
 	public DPTScaling(int timePeriod, int percent, int minor) {
-		super(225, minor);
+		super(DPT_SCALING, minor);
 		pduData = new byte[3];
 		setTimePeriod(timePeriod);
 		setPercent(percent);
@@ -21,7 +21,7 @@ public class DPTScaling extends AbstractDPT {
 	}
 	
 	public DPTScaling(byte[] data, int minor) throws DPTException {
-		super(data, 225, minor);
+		super(data, DPT_SCALING, minor);
 	}
 	
 	public DPTScaling(byte[] data) throws DPTException {

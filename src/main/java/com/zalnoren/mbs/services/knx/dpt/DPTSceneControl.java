@@ -46,7 +46,7 @@ public class DPTSceneControl extends AbstractDPT {
 		// Main type 18 is passed by the byte-array constructor as well, so both ways of building
 		// give the same datapoint type. The single byte holds the scene number in bits 0-5 and the
 		// learn/activate mode in bit 7, the most significant bit.
-		super(18, minor);
+		super(DPT_SCENE_CONTROL, minor);
 		// The setters below index into pduData, so the one-byte buffer has to be allocated before
 		// either of them runs.
 		pduData = new byte[1];
@@ -86,7 +86,7 @@ public class DPTSceneControl extends AbstractDPT {
 	public DPTSceneControl(byte[] pduData, int minor) throws DPTException {
 		// Length and minor type checks of the given PDU are left to AbstractDPT; this class does
 		// not re-check the scene number range on this path.
-		super(pduData, 18, minor);
+		super(pduData, DPT_SCENE_CONTROL, minor);
 	}
 
 	/**

@@ -39,7 +39,7 @@ public class DPTSceneInfo extends AbstractDPT {
 	public DPTSceneInfo(boolean flag, byte value) {
 		// Main type 26 with minor 1. The byte carries the scene number in bits 0-5 and the error
 		// flag in bit 6 (0x40).
-		super(26, DPT_SCENE_INFO_MINOR);
+		super(DPT_SCENE_INFO, DPT_SCENE_INFO_MINOR);
 		// Allocated before the setters, which write into it.
 		pduData = new byte[1];
 		// setValue keeps only bit 6 of the old byte, which is still zero in the fresh buffer;
@@ -58,7 +58,7 @@ public class DPTSceneInfo extends AbstractDPT {
 	 *             if the given PDU is not compatible with this datapoint type
 	 */
 	public DPTSceneInfo(byte[] pduData) throws DPTException {
-		super(pduData, 26, DPT_SCENE_INFO_MINOR);
+		super(pduData, DPT_SCENE_INFO, DPT_SCENE_INFO_MINOR);
 	}
 
 	/**

@@ -23,7 +23,7 @@ public class DPTSceneNum extends AbstractDPT {
 	 */
 	public DPTSceneNum(int val) {
 		// Main type 17, minor 1. Only bits 0-5 are used; the accepted encoded range is 0 to 63.
-		super(17, DPT_SCENE_NUMBER);
+		super(DPT_SCENE_NUM, DPT_SCENE_NUMBER);
 		pduData = new byte[1];
 		setValue(val);
 	}
@@ -39,7 +39,7 @@ public class DPTSceneNum extends AbstractDPT {
 	 *             type or if the PDU length and types are not supported
 	 */
 	public DPTSceneNum(byte[] pduData) throws DPTException {
-		super(pduData, 17, DPT_SCENE_NUMBER);
+		super(pduData, DPT_SCENE_NUM, DPT_SCENE_NUMBER);
 	}
 
 	/**

@@ -36,7 +36,7 @@ public class DPTSerNum extends AbstractDPT {
 	public DPTSerNum(int manufacturerCode, long incrementedNumber) {
 		// Six bytes, big-endian: bytes 0-1 hold the manufacturer code, bytes 2-5 the incremented
 		// number.
-		super(221, DPT_SER_NUM_MINOR);
+		super(DPT_SER_NUM, DPT_SER_NUM_MINOR);
 		pduData = new byte[6];
 		setManufacturerCode(manufacturerCode);
 		setIncrementedNumber(incrementedNumber);
@@ -51,7 +51,7 @@ public class DPTSerNum extends AbstractDPT {
 	 *             if the PDU is not compatible with this class.
 	 */
 	public DPTSerNum(byte[] pduData) throws DPTException {
-		super(pduData, 221, DPT_SER_NUM_MINOR);
+		super(pduData, DPT_SER_NUM, DPT_SER_NUM_MINOR);
 	}
 
 	/**

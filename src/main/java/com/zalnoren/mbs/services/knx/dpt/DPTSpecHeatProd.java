@@ -35,7 +35,7 @@ public class DPTSpecHeatProd extends AbstractDPT {
 			boolean oil, boolean gas, boolean solidState) {
 		// Main type 216, minor 100. Five bytes: 0-1 pNom big-endian, 2 the stage limit, 3 the
 		// burner type, 4 the fuel flags in bits 0-2 (oil, gas, solid fuel).
-		super(216, DPT_SPEC_HEAT_PROD_MINOR);
+		super(DPT_SPEC_HEAT_PROD, DPT_SPEC_HEAT_PROD_MINOR);
 		// Allocated before the setters; each setter touches only its own byte or bit, so their
 		// order does not matter.
 		pduData = new byte[5];
@@ -57,7 +57,7 @@ public class DPTSpecHeatProd extends AbstractDPT {
 	 *             In case the provided data contains an invalid value.
 	 */
 	public DPTSpecHeatProd(byte[] data) throws DPTException {
-		super(data, 216, DPT_SPEC_HEAT_PROD_MINOR);
+		super(data, DPT_SPEC_HEAT_PROD, DPT_SPEC_HEAT_PROD_MINOR);
 	}
 
 	public int getPDUBitsLength() {

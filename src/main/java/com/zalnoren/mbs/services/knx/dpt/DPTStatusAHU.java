@@ -49,7 +49,7 @@ public class DPTStatusAHU extends AbstractDPT {
 			boolean cool) {
 		// Main type 21, minor 106. One byte: bit 0 fault, bit 1 fan active, bit 2 heat, bit 3
 		// cool; bits 4-7 are reserved.
-		super(21, DPT_STATUS_AHU_MINOR);
+		super(DPT_STATUS_AHU, DPT_STATUS_AHU_MINOR);
 		// Allocated before the setters. The buffer starts zeroed and no setter touches bits 4-7,
 		// so values built here always carry 0 in the reserved bits.
 		pduData = new byte[1];
@@ -69,7 +69,7 @@ public class DPTStatusAHU extends AbstractDPT {
 	 */
 	public DPTStatusAHU(byte[] pduData) throws DPTException {
 		// The reserved bits of a received PDU are kept as they came in; no getter reads them.
-		super(pduData, 21, DPT_STATUS_AHU_MINOR);
+		super(pduData, DPT_STATUS_AHU, DPT_STATUS_AHU_MINOR);
 	}
 
 	/**

@@ -28,7 +28,7 @@ public class DPTStatusAct extends AbstractDPT {
 			boolean calibrationMode, boolean valveKick) {
 		// Main type 207, minor 105. Byte 0 holds the position as a plain percentage 0-100; byte 1
 		// holds flags in bits 0-3: failure, manual override, calibration mode, valve kick.
-		super(207, DPT_STATUS_ACT_MINOR);
+		super(DPT_STATUS_ACT, DPT_STATUS_ACT_MINOR);
 		// Allocated before the setters; each setter writes only its own byte or bit, so the order
 		// of the calls does not matter.
 		pduData = new byte[2];
@@ -51,7 +51,7 @@ public class DPTStatusAct extends AbstractDPT {
 	public DPTStatusAct(byte[] pdu) throws DPTException {
 		// This class does not re-check field ranges on this path; a position byte above 100 still
 		// decodes through getActPos.
-		super(pdu, 207, DPT_STATUS_ACT_MINOR);
+		super(pdu, DPT_STATUS_ACT, DPT_STATUS_ACT_MINOR);
 	}
 
 	/**

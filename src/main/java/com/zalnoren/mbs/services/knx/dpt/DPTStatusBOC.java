@@ -29,7 +29,7 @@ public class DPTStatusBOC extends AbstractDPT {
 			boolean reqNextBoiler, boolean reducedAvailability,
 			boolean chimneySweep) {
 		// Main type 215, minor 100.
-		super(215, DPT_STATUS_BOC_MINOR);
+		super(DPT_STATUS_BOC, DPT_STATUS_BOC_MINOR);
 		// Allocated before the setters; each one writes only its own byte or bit, so the order of
 		// the calls does not matter.
 		pduData = new byte[5];
@@ -50,7 +50,7 @@ public class DPTStatusBOC extends AbstractDPT {
 	}
 
 	public DPTStatusBOC(byte[] data) throws DPTException {
-		super(data, 215, DPT_STATUS_BOC_MINOR);
+		super(data, DPT_STATUS_BOC, DPT_STATUS_BOC_MINOR);
 	}
 
 	public int getPDUBitsLength() {

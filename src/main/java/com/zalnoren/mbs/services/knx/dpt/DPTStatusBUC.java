@@ -33,7 +33,7 @@ public class DPTStatusBUC extends AbstractDPT {
 			boolean s1_status, boolean s2_status) {
 		// Two bytes: byte 0 the preliminary burner load in percent, byte 1 flags in bits 0-3: load
 		// valid, fault, stage 1, stage 2.
-		super(207, DPT_STATUS_BUC_MINOR);
+		super(DPT_STATUS_BUC, DPT_STATUS_BUC_MINOR);
 		// Allocated before the setters; each one writes only its own byte or bit, so the order of
 		// the calls does not matter.
 		pduData = new byte[2];
@@ -56,7 +56,7 @@ public class DPTStatusBUC extends AbstractDPT {
 	public DPTStatusBUC(byte[] data) throws DPTException {
 		// This class does not re-check field ranges on this path; a load byte above 100 still
 		// decodes.
-		super(data, 207, DPT_STATUS_BUC_MINOR);
+		super(data, DPT_STATUS_BUC, DPT_STATUS_BUC_MINOR);
 	}
 
 	public int getPDUBitsLength() {

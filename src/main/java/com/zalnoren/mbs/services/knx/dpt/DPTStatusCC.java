@@ -45,7 +45,7 @@ public class DPTStatusCC extends AbstractDPT {
     // The array must exist before any setter runs, since every setter writes into it. Its 5 bytes
     // match the 40 bits from getPDUBitsLength. Bytes start at 0, so each flag setter only has to
     // set or clear its own bit.
-    super(215, DPT_STATUS_CC_MINOR);
+    super(DPT_STATUS_CC, DPT_STATUS_CC_MINOR);
     pduData = new byte[5];
     setTempChiller(tempChiller);
     setPrelChiller(prelChiller);
@@ -70,7 +70,7 @@ public class DPTStatusCC extends AbstractDPT {
    */
   public DPTStatusCC(byte[] pduData) throws DPTException {
     // Every getter reads as far as pduData[4], so the accessors need an array of at least 5 bytes.
-    super(pduData, 215, DPT_STATUS_CC_MINOR);
+    super(pduData, DPT_STATUS_CC, DPT_STATUS_CC_MINOR);
   }
 
   /**

@@ -29,7 +29,7 @@ public class DPTStatusCPM extends AbstractDPT {
                       boolean noCoolAvailable) {
     // This uses the same first argument as DPTStatusHPM and DPTStatusWTC. The minor ID is the only
     // value passed here that sets these apart.
-    super(209, DPT_STATUS_CPM_MINOR);
+    super(DPT_STATUS_CPM, DPT_STATUS_CPM_MINOR);
     // The array is allocated before the setters, which write into it. Its 3 bytes match the 24
     // bits from getPDUBitsLength, and flags never set stay 0.
     pduData = new byte[3];
@@ -50,7 +50,7 @@ public class DPTStatusCPM extends AbstractDPT {
    * @see #toPDU
    */
   public DPTStatusCPM(byte[] pduData) throws DPTException {
-    super(pduData, 209, DPT_STATUS_CPM_MINOR);
+    super(pduData, DPT_STATUS_CPM, DPT_STATUS_CPM_MINOR);
   }
 
   /**

@@ -40,7 +40,7 @@ public class DPTStatusDHWC extends AbstractDPT {
                        boolean tempOptimShiftActive) {
     // This shares minor ID 100 with DPTStatusHPM but passes a different first argument, so the
     // pair stays distinct.
-    super(22, DPT_STATUS_DHWC_MINOR);
+    super(DPT_STATUS_DHWC, DPT_STATUS_DHWC_MINOR);
     // The array is allocated before the setters, which write into it. Two bytes match the 16 bits
     // from getPDUBitsLength, yet every flag lives in byte 0. Byte 1 is never written and stays 0
     // when built from values.
@@ -66,7 +66,7 @@ public class DPTStatusDHWC extends AbstractDPT {
    */
   public DPTStatusDHWC(byte[] pduData) throws DPTException {
     // All accessors in this class read only pduData[0].
-    super(pduData, 22, DPT_STATUS_DHWC_MINOR);
+    super(pduData, DPT_STATUS_DHWC, DPT_STATUS_DHWC_MINOR);
   }
 
   /**

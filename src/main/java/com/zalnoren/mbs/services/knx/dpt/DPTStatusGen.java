@@ -28,7 +28,7 @@ public class DPTStatusGen extends AbstractDPT {
                       boolean alarmUnAck) {
     // The first argument matches DPTStatusRCC, DPTStatusRHC and DPTStatusSDHWC; minor ID 1
     // separates this class from them.
-    super(21, DPT_STATUSGEN);
+    super(DPT_STATUS_GEN, DPT_STATUSGEN);
     // The array is allocated before the setters, which write into it. One byte matches the 8 bits
     // from getPDUBitsLength.
     pduData = new byte[1];
@@ -50,7 +50,7 @@ public class DPTStatusGen extends AbstractDPT {
    */
   public DPTStatusGen(byte[] pduData) throws DPTException {
     // All accessors in this class read only pduData[0].
-    super(pduData, 21, DPT_STATUSGEN);
+    super(pduData, DPT_STATUS_GEN, DPT_STATUSGEN);
   }
 
   /**

@@ -33,7 +33,7 @@ public class DPTStatusHPM extends AbstractDPT {
                       boolean noHeatAvailable) {
     // This shares the first argument with DPTStatusCPM and DPTStatusWTC; minor ID 100 separates it
     // from them.
-    super(209, DPT_STATUS_HPM_MINOR);
+    super(DPT_STATUS_HPM, DPT_STATUS_HPM_MINOR);
     // The array is allocated before the setters, which write into it. Three bytes match the 24
     // bits from getPDUBitsLength.
     pduData = new byte[3];
@@ -55,7 +55,7 @@ public class DPTStatusHPM extends AbstractDPT {
    * @see #toPDU
    */
   public DPTStatusHPM(byte[] pduData) throws DPTException {
-    super(pduData, 209, DPT_STATUS_HPM_MINOR);
+    super(pduData, DPT_STATUS_HPM, DPT_STATUS_HPM_MINOR);
   }
 
   /**

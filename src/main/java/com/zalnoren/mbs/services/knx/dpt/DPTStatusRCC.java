@@ -19,7 +19,7 @@ public class DPTStatusRCC extends AbstractDPT {
   public DPTStatusRCC(boolean fault) {
     // This shares the first argument with DPTStatusRHC, whose bit 0 is also fault; minor ID 105 is
     // what separates them.
-    super(21, DPT_STATUS_RCC_MINOR);
+    super(DPT_STATUS_RCC, DPT_STATUS_RCC_MINOR);
     pduData = new byte[1];
     setFault(fault);
   }
@@ -34,7 +34,7 @@ public class DPTStatusRCC extends AbstractDPT {
    * @see #toPDU
    */
   public DPTStatusRCC(byte[] pduData) throws DPTException {
-    super(pduData, 21, DPT_STATUS_RCC_MINOR);
+    super(pduData, DPT_STATUS_RCC, DPT_STATUS_RCC_MINOR);
   }
 
   /**

@@ -36,7 +36,7 @@ public class DPTStatusRHC extends AbstractDPT {
                       boolean summerMode) {
     // Minor ID 102 is also used by DPTStatusCPM with a different first argument, so the pair stays
     // distinct.
-    super(21, DPT_STATUS_RHC_MINOR);
+    super(DPT_STATUS_RHC, DPT_STATUS_RHC_MINOR);
     // The array is allocated before the setters, which write into it. One byte matches the 8 bits
     // from getPDUBitsLength.
     pduData = new byte[1];
@@ -61,7 +61,7 @@ public class DPTStatusRHC extends AbstractDPT {
    */
   public DPTStatusRHC(byte[] pduData) throws DPTException {
     // All accessors in this class read only pduData[0].
-    super(pduData, 21, DPT_STATUS_RHC_MINOR);
+    super(pduData, DPT_STATUS_RHC, DPT_STATUS_RHC_MINOR);
   }
 
   /**

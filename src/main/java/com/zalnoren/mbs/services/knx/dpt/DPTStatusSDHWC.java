@@ -25,7 +25,7 @@ public class DPTStatusSDHWC extends AbstractDPT {
                         boolean solarLoadSufficient) {
     // Minor ID 103 is also used by DPTStatusWTC with a different first argument, so the pair stays
     // distinct.
-    super(21, DPT_STATUS_SDHWC_MINOR);
+    super(DPT_STATUS_SDHWC, DPT_STATUS_SDHWC_MINOR);
     // The array is allocated before the setters, which write into it. One byte matches the 8 bits
     // from getPDUBitsLength.
     pduData = new byte[1];
@@ -44,7 +44,7 @@ public class DPTStatusSDHWC extends AbstractDPT {
    * @see #toPDU
    */
   public DPTStatusSDHWC(byte[] pduData) throws DPTException {
-    super(pduData, 21, DPT_STATUS_SDHWC_MINOR);
+    super(pduData, DPT_STATUS_SDHWC, DPT_STATUS_SDHWC_MINOR);
   }
 
   /**

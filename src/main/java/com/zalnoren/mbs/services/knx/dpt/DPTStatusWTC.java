@@ -29,7 +29,7 @@ public class DPTStatusWTC extends AbstractDPT {
                       boolean ctrlStatus) {
     // This shares the first argument with DPTStatusCPM and DPTStatusHPM; minor ID 103 separates it
     // from them.
-    super(209, DPT_STATUS_WTC_MINOR);
+    super(DPT_STATUS_WTC, DPT_STATUS_WTC_MINOR);
     // The array is allocated before the setters, which write into it. Three bytes match the 24
     // bits from getPDUBitsLength.
     pduData = new byte[3];
@@ -49,7 +49,7 @@ public class DPTStatusWTC extends AbstractDPT {
    * @see #toPDU
    */
   public DPTStatusWTC(byte[] pduData) throws DPTException {
-    super(pduData, 209, DPT_STATUS_WTC_MINOR);
+    super(pduData, DPT_STATUS_WTC, DPT_STATUS_WTC_MINOR);
   }
 
   /**

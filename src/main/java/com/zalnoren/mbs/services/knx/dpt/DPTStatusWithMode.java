@@ -32,7 +32,7 @@ public class DPTStatusWithMode extends AbstractDPT {
 	 * setters leaves their bits intact.
 	 */
 	public DPTStatusWithMode(boolean a, boolean b, boolean c, boolean d, boolean e, int mode, int dptMinor) {
-		super(6, dptMinor);
+		super(DPT_STATUS_WITH_MODE, dptMinor);
 		pduData = new byte[1];
 		
 		setMode(mode);
@@ -48,7 +48,7 @@ public class DPTStatusWithMode extends AbstractDPT {
 	}
 	
 	public DPTStatusWithMode(byte[] data, int dptMinor) throws DPTException {
-		super(data, 6, dptMinor);
+		super(data, DPT_STATUS_WITH_MODE, dptMinor);
 	}	
 	
 	public DPTStatusWithMode(byte[] data) throws DPTException {

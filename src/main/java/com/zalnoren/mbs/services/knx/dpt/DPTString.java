@@ -43,7 +43,7 @@ public class DPTString extends AbstractDPT {
 	 * will be performed.
 	 */
 	public DPTString(String value, int minor) {
-		super(16, minor);
+		super(DPT_STRING, minor);
 		// Allocated here as well, though setValue replaces it with its own array.
 		pduData = new byte[14];
 		
@@ -75,7 +75,7 @@ public class DPTString extends AbstractDPT {
 	 * fourteen bytes.
 	 */
 	public DPTString(byte[] data, int minor) throws DPTException {		
-		super(data, 16, minor);
+		super(data, DPT_STRING, minor);
 	}
 	
 	/**

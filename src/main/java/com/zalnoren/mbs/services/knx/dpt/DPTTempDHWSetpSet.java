@@ -20,7 +20,7 @@ public class DPTTempDHWSetpSet extends AbstractDPT {
 	 */
 	public DPTTempDHWSetpSet(int tempSetpLegioProtect, int tempSetpNormal, 
 			int tempSetpReduced, int tempSetpOffFrostProtect) {
-		super(213, DPT_TEMPDHW_SETP_SET_MINOR);
+		super(DPT_TEMPDHW_SETP_SET, DPT_TEMPDHW_SETP_SET_MINOR);
 		pduData = new byte[8];
 
 		setTempSetpLegioProtect(tempSetpLegioProtect);
@@ -30,7 +30,7 @@ public class DPTTempDHWSetpSet extends AbstractDPT {
 	}
 
 	public DPTTempDHWSetpSet(byte[] data) throws DPTException {
-		super(data, 213, DPT_TEMPDHW_SETP_SET_MINOR);
+		super(data, DPT_TEMPDHW_SETP_SET, DPT_TEMPDHW_SETP_SET_MINOR);
 	}
 
 	public int getPDUBitsLength() {

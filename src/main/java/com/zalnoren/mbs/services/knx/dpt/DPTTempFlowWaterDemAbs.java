@@ -31,7 +31,7 @@ public class DPTTempFlowWaterDemAbs extends AbstractDPT {
 	public DPTTempFlowWaterDemAbs(int tempFlowDem, boolean demValid, boolean absLoadPriority, boolean shiftLoadPriority,
 			boolean maxTempLimit, boolean minTempLimit, boolean dhwReq, boolean roomCtrlReq,
 			boolean ventReq, boolean auxAllSeasonReq, boolean systemPumpReq, boolean emergDem) {
-		super(210, DPT_TEMPFLOW_WATERDEM_ABS_MINOR);
+		super(DPT_TEMPFLOW_WATERDEM_ABS, DPT_TEMPFLOW_WATERDEM_ABS_MINOR);
 		pduData = new byte[4];
 		
 		setTempFlowDem(tempFlowDem);
@@ -49,7 +49,7 @@ public class DPTTempFlowWaterDemAbs extends AbstractDPT {
 	}
 
 	public DPTTempFlowWaterDemAbs(byte[] data) throws DPTException {
-		super(data, 210, DPT_TEMPFLOW_WATERDEM_ABS_MINOR);
+		super(data, DPT_TEMPFLOW_WATERDEM_ABS, DPT_TEMPFLOW_WATERDEM_ABS_MINOR);
 	}
 
 	public int getPDUBitsLength() {

@@ -28,7 +28,7 @@ public class DPTTempHVACAbsNext extends AbstractDPT {
 	 * @param temp The value of the temperature
 	 */
 	public DPTTempHVACAbsNext(int delayTime, int temp) {
-		super(220, DPT_TEMP_HVAC_ABSNEXT_MINOR);
+		super(DPT_TEMP_HVAC_ABSNEXT, DPT_TEMP_HVAC_ABSNEXT_MINOR);
 		// Allocated before the setters, which write into it.
 		pduData = new byte[4];
 		setDelayTime(delayTime);
@@ -46,7 +46,7 @@ public class DPTTempHVACAbsNext extends AbstractDPT {
 	 * four bytes.
 	 */
 	public DPTTempHVACAbsNext(byte[] data) throws DPTException {		
-		super(data, 220, DPT_TEMP_HVAC_ABSNEXT_MINOR);
+		super(data, DPT_TEMP_HVAC_ABSNEXT, DPT_TEMP_HVAC_ABSNEXT_MINOR);
 	}
 	
 	/**

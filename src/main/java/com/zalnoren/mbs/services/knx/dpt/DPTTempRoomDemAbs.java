@@ -22,7 +22,7 @@ public class DPTTempRoomDemAbs extends AbstractDPT {
 	 */
 	public DPTTempRoomDemAbs(int tempRoomDem, boolean demValid, boolean absLoadPriority, boolean shiftLoadPriority,
 			boolean emergDem) {
-		super(209, DPT_TEMPROOMDEM_ABS_MINOR);
+		super(DPT_TEMPROOMDEM_ABS, DPT_TEMPROOMDEM_ABS_MINOR);
 		pduData = new byte[3];
 		
 		setTempRoomDem(tempRoomDem);
@@ -33,7 +33,7 @@ public class DPTTempRoomDemAbs extends AbstractDPT {
 	}
 
 	public DPTTempRoomDemAbs(byte[] data) throws DPTException {
-		super(data, 209, DPT_TEMPROOMDEM_ABS_MINOR);
+		super(data, DPT_TEMPROOMDEM_ABS, DPT_TEMPROOMDEM_ABS_MINOR);
 	}
 
 	public int getPDUBitsLength() {

@@ -19,7 +19,7 @@ public class DPTTempRoomSetpSet extends AbstractDPT {
 	 * Four big-endian 16-bit setpoints, two octets each, in parameter order.
 	 */
 	public DPTTempRoomSetpSet(int tempSetpComf, int tempSetpStdby, int tempSetpEco, int tempSetpBProt) {
-		super(213, DPT_TEMPROOM_SETP_SET_MINOR);
+		super(DPT_TEMPROOM_SETP_SET, DPT_TEMPROOM_SETP_SET_MINOR);
 		pduData = new byte[8];
 		
 		setTempSetpComf(tempSetpComf);
@@ -29,7 +29,7 @@ public class DPTTempRoomSetpSet extends AbstractDPT {
 	}
 
 	public DPTTempRoomSetpSet(byte[] data) throws DPTException {
-		super(data, 213, DPT_TEMPROOM_SETP_SET_MINOR);
+		super(data, DPT_TEMPROOM_SETP_SET, DPT_TEMPROOM_SETP_SET_MINOR);
 	}
 
 	public int getPDUBitsLength() {

@@ -24,7 +24,7 @@ public class DPTTempRoomSetpSetF16 extends AbstractDPT {
 			float tempSetpEco) {
 		// The PDU holds three packed 16-bit floats, high byte first: comfort in bytes 0-1, standby
 		// in bytes 2-3, eco in bytes 4-5.
-		super(222, DPT_TEMPROOM_SETP_SETF16_MINOR);
+		super(DPT_TEMPROOM_SETP_SETF16, DPT_TEMPROOM_SETP_SETF16_MINOR);
 		
 		// The buffer must exist before the setters below, which write into it. Each setter fills
 		// only its own two bytes.
@@ -43,7 +43,7 @@ public class DPTTempRoomSetpSetF16 extends AbstractDPT {
 	 * 			on invalid PDU length, main type or sub type		
 	 */	
 	public DPTTempRoomSetpSetF16(byte[] pduData) throws DPTException {
-		super(pduData, 222, DPT_TEMPROOM_SETP_SETF16_MINOR);
+		super(pduData, DPT_TEMPROOM_SETP_SETF16, DPT_TEMPROOM_SETP_SETF16_MINOR);
 	}
 	
 	public int getPDUBitsLength() {

@@ -24,7 +24,7 @@ public class DPTTempRoomSetpSetShiftF16 extends AbstractDPT {
 			float tempSetpShiftStdby, float tempSetpShiftEco) {
 		// The PDU holds three packed 16-bit floats, high byte first: comfort shift in bytes 0-1,
 		// standby shift in bytes 2-3, eco shift in bytes 4-5.
-		super(222, DPT_TEMPROOM_SETP_SETSHIFTF16_MINOR);
+		super(DPT_TEMPROOM_SETP_SETSHIFTF16, DPT_TEMPROOM_SETP_SETSHIFTF16_MINOR);
 		
 		// The buffer must exist before the setters below, which write into it.
 		pduData = new byte[6];
@@ -42,7 +42,7 @@ public class DPTTempRoomSetpSetShiftF16 extends AbstractDPT {
 	 * 			on invalid PDU length, main type or sub type		
 	 */	
 	public DPTTempRoomSetpSetShiftF16(byte[] pduData) throws DPTException {
-		super(pduData, 222, DPT_TEMPROOM_SETP_SETSHIFTF16_MINOR);
+		super(pduData, DPT_TEMPROOM_SETP_SETSHIFTF16, DPT_TEMPROOM_SETP_SETSHIFTF16_MINOR);
 	}
 	
 	public int getPDUBitsLength() {

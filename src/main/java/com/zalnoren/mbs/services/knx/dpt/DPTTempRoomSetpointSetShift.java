@@ -23,7 +23,7 @@ public class DPTTempRoomSetpointSetShift extends AbstractDPT {
 	public DPTTempRoomSetpointSetShift(int shiftComf, int shiftStdby, int shiftEco) {
 		// Three raw 16-bit values, high byte first: comfort in bytes 0-1, standby in bytes 2-3,
 		// eco in bytes 4-5.
-		super(212, DPT_TEMPROOM_SETP_SETSHIFT_MINOR);
+		super(DPT_TEMPROOM_SETP_SETSHIFT, DPT_TEMPROOM_SETP_SETSHIFT_MINOR);
 		
 		// The buffer must exist before the setters below, which write into it.
 		pduData = new byte[6];
@@ -41,7 +41,7 @@ public class DPTTempRoomSetpointSetShift extends AbstractDPT {
 	 * 			on invalid PDU length, main type or sub type		
 	 */	
 	public DPTTempRoomSetpointSetShift(byte[] pduData) throws DPTException {
-		super(pduData, 212, DPT_TEMPROOM_SETP_SETSHIFT_MINOR);
+		super(pduData, DPT_TEMPROOM_SETP_SETSHIFT, DPT_TEMPROOM_SETP_SETSHIFT_MINOR);
 	}
 	
 	public int getPDUBitsLength() {

@@ -33,7 +33,7 @@ public class DPTTempSupplyAirSetpSet extends AbstractDPT {
 	 */
 	public DPTTempSupplyAirSetpSet(int tempSetpCooling, int tempSetpHeating,
 								   int contrModeAct, int hvacEmergMode) {
-		super(224, DPT_TEMPSUPPLY_AIR_SETP_SET_MINOR);
+		super(DPT_TEMPSUPPLY_AIR_SETP_SET, DPT_TEMPSUPPLY_AIR_SETP_SET_MINOR);
 		
 		// All six bytes exist before the setters run, since each writes straight into its slots.
 		pduData = new byte[6];
@@ -54,7 +54,7 @@ public class DPTTempSupplyAirSetpSet extends AbstractDPT {
 	 * six bytes.
 	 */
 	public DPTTempSupplyAirSetpSet(byte[] data) throws DPTException {		
-		super(data, 224, DPT_TEMPSUPPLY_AIR_SETP_SET_MINOR);
+		super(data, DPT_TEMPSUPPLY_AIR_SETP_SET, DPT_TEMPSUPPLY_AIR_SETP_SET_MINOR);
 	}
 	
 	/**

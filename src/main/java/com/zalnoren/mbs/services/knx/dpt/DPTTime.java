@@ -37,7 +37,7 @@ public class DPTTime extends AbstractDPT {
 	 * <code>DPTTime</code> to byte array will be performed.
 	 */
 	public DPTTime(int day, int hour, int minutes, int seconds, int minor) {
-		super(10, minor);
+		super(DPT_TIME, minor);
 		
 		// The byte array must exist before the setters, which read and merge its existing bits.
 		pduData = new byte[3];
@@ -74,7 +74,7 @@ public class DPTTime extends AbstractDPT {
 	 * and cannot be converted to <code>DPTTime</code>
 	 */
 	public DPTTime(byte[] data, int minor) throws DPTException {		
-		super(data, 10, minor);
+		super(data, DPT_TIME, minor);
 	}
 	
 	/**

@@ -45,7 +45,7 @@ public class DPTTimePeriod extends AbstractDPT {
 	 */
 	public DPTTimePeriod(int value, int subVersionNumber) {
 		// One 16-bit unsigned value, high byte first.
-		super(7, subVersionNumber);
+		super(DPT_TIME_PERIOD, subVersionNumber);
 		
 		// The buffer must exist before setValue writes into it.
 		pduData = new byte[2];
@@ -73,7 +73,7 @@ public class DPTTimePeriod extends AbstractDPT {
 	 * 			on invalid PDU length, main type or sub type
 	 */
 	public DPTTimePeriod(byte[] pduData, int subVersionNumber) throws DPTException {
-		super(pduData, 7, subVersionNumber);
+		super(pduData, DPT_TIME_PERIOD, subVersionNumber);
 	}
 	
 	/**

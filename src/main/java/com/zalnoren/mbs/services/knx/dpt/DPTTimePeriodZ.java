@@ -48,7 +48,7 @@ public class DPTTimePeriodZ extends AbstractDPT {
 	public DPTTimePeriodZ(int timeValue, int statusCommand, int subVersionNumber) {
 		// Layout: the 16-bit time value in bytes 0-1, high byte first, and the status/command in
 		// byte 2.
-		super(203, subVersionNumber);
+		super(DPT_TIME_PERIOD_Z, subVersionNumber);
 		
 		// The buffer must exist before the setters below, which write into it.
 		pduData = new byte[3];
@@ -80,7 +80,7 @@ public class DPTTimePeriodZ extends AbstractDPT {
 	 * 			on invalid PDU length, main type or sub type
 	 */	
 	public DPTTimePeriodZ(byte[] pduData, int subVersionNumber) throws DPTException {
-		super(pduData, 203, subVersionNumber);
+		super(pduData, DPT_TIME_PERIOD_Z, subVersionNumber);
 	}
 	
 	/**

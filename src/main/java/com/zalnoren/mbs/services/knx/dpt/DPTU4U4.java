@@ -19,7 +19,7 @@ public class DPTU4U4 extends AbstractDPT {
 	 * @return newly created DPTU4U4 with <code>busy</code> - Busy[b3...b0] value and <code>nak</code> - Nak[b7...b4] value.
 	 */
 	public DPTU4U4(int busy, int nak) {
-		super(25, DPT_DOUBLE_NIBBLE_MINOR);
+		super(DPT_DOUBLE_NIBBLE, DPT_DOUBLE_NIBBLE_MINOR);
 		
 		pduData = new byte[1];
 		
@@ -35,7 +35,7 @@ public class DPTU4U4 extends AbstractDPT {
 	 * 			on invalid PDU length, main type or sub type		
 	 */		
 	public DPTU4U4(byte[] pduData) throws DPTException {
-		super(pduData, 25, DPT_DOUBLE_NIBBLE_MINOR);
+		super(pduData, DPT_DOUBLE_NIBBLE, DPT_DOUBLE_NIBBLE_MINOR);
 	}
 	
 	public int getPDUBitsLength() {

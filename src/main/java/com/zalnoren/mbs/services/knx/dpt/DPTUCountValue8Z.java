@@ -23,7 +23,7 @@ public class DPTUCountValue8Z extends AbstractDPT {
 	 */
 	public DPTUCountValue8Z(int counterValue, int statusCommand, int subVersionNumber) {
 		// Layout: the counter value in byte 0 and the status/command in byte 1.
-		super(202, subVersionNumber);
+		super(DPT_UCOUNTER_VALUE8_Z, subVersionNumber);
 		
 		// The buffer must exist before the setters below, which write into it.
 		pduData = new byte[2];
@@ -55,7 +55,7 @@ public class DPTUCountValue8Z extends AbstractDPT {
 	 * 			on invalid PDU length, main type or sub type	
 	 */
 	public DPTUCountValue8Z(byte[] pduData, int subVersionNumber) throws DPTException {
-		super(pduData, 202, subVersionNumber);
+		super(pduData, DPT_UCOUNTER_VALUE8_Z, subVersionNumber);
 	}
 	
 	/**

@@ -23,7 +23,7 @@ public class DPTUCounterValue extends AbstractDPT {
 	public DPTUCounterValue(int counterValue, int statusCommand, int subVersionNumber) {
 		// Layout: the 16-bit counter value in bytes 0-1, high byte first, and the status/command
 		// in byte 2.
-		super(203, subVersionNumber);
+		super(DPT_UCOUNTER_VALUE, subVersionNumber);
 		
 		// The buffer must exist before the setters below, which write into it.
 		pduData = new byte[3];
@@ -55,7 +55,7 @@ public class DPTUCounterValue extends AbstractDPT {
 	 * 			on invalid PDU length, main type or sub type
 	 */
 	public DPTUCounterValue(byte[] pduData, int subVersionNumber) throws DPTException {
-		super(pduData, 203, subVersionNumber);
+		super(pduData, DPT_UCOUNTER_VALUE, subVersionNumber);
 	}
 	
 	/**

@@ -11,7 +11,7 @@ public class DPTUEICurrent extends AbstractDPT {
 
 	public DPTUEICurrent(final int eiCurrent,
 	                     final int statusCommand) {
-		super(203, DPT_UEICURRENTUA_Z);
+		super(DPT_UEICURRENT, DPT_UEICURRENTUA_Z);
 		// The setters write into this array in place, so it must exist before they run.
 		pduData = new byte[3];
 		setEICurrent(eiCurrent);
@@ -19,7 +19,7 @@ public class DPTUEICurrent extends AbstractDPT {
 	}
 
 	public DPTUEICurrent(final byte[] pduData) throws DPTException {
-		super(pduData, 203, DPT_UEICURRENTUA_Z);
+		super(pduData, DPT_UEICURRENT, DPT_UEICURRENTUA_Z);
 	}
 
 	/** {@inheritDoc} */

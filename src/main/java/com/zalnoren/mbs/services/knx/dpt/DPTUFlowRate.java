@@ -6,7 +6,7 @@ public class DPTUFlowRate extends AbstractDPT {
 	public static final int DPT_UFLOW_RATE_LITER_HOUR_Z = 11;
 
 	public DPTUFlowRate(final int flowRate, final int statusCommand) {
-		super(203, DPT_UFLOW_RATE_LITER_HOUR_Z);
+		super(DPT_UFLOW_RATE, DPT_UFLOW_RATE_LITER_HOUR_Z);
 		// The setters write into this array, so it is allocated first. The layout is high byte,
 		// low byte, then status.
 		pduData = new byte[3];
@@ -15,7 +15,7 @@ public class DPTUFlowRate extends AbstractDPT {
 	}
 
 	public DPTUFlowRate(final byte[] pduData) throws DPTException {
-		super(pduData, 203, DPT_UFLOW_RATE_LITER_HOUR_Z);
+		super(pduData, DPT_UFLOW_RATE, DPT_UFLOW_RATE_LITER_HOUR_Z);
 	}
 
 	/** {@inheritDoc} */

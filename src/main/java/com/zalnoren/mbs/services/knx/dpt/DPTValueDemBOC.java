@@ -8,7 +8,7 @@ public class DPTValueDemBOC extends AbstractDPT {
 	public DPTValueDemBOC(final int relBurnerDem,
 	                      final boolean stage1Control,
 	                      final boolean stage2Control) {
-		super(207, DPT_VALUEDEM_BOC_MINOR);
+		super(DPT_VALUEDEM_BOC, DPT_VALUEDEM_BOC_MINOR);
 		// Byte 0 holds the demand value and byte 1 holds the stage flags in bits 0 and 1. A new
 		// array starts at zero, so any flag not set reads false.
 		pduData = new byte[2];
@@ -18,7 +18,7 @@ public class DPTValueDemBOC extends AbstractDPT {
 	}
 
 	public DPTValueDemBOC(final byte[] pduData) throws DPTException {
-		super(pduData, 207, DPT_VALUEDEM_BOC_MINOR);
+		super(pduData, DPT_VALUEDEM_BOC, DPT_VALUEDEM_BOC_MINOR);
 	}
 
 	/** {@inheritDoc} */

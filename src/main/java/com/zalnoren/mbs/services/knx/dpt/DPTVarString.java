@@ -30,7 +30,7 @@ public class DPTVarString
         
         // The buffer allocated next is replaced by setValue, which sizes it from the encoded
         // bytes. A null value throws NullPointerException at value.length().
-        super(24, 1);
+        super(DPT_VARSTRING, DPT_VARSTRING_8859_1);
         
         pduData = new byte[value.length() + 1];
         setValue(value);
@@ -47,7 +47,7 @@ public class DPTVarString
      */
     public DPTVarString (byte[] data) throws DPTException {
     
-        super(data, 24, 1);
+        super(data, DPT_VARSTRING, DPT_VARSTRING_8859_1);
     }
     /**
      * Overrides <code>AbstractDPTs.getPDUBitsLength()</code>

@@ -5,7 +5,7 @@ public class DPTVersion extends AbstractDPT {
 	public static final int DPT_VERSION_MINOR = 1;
 
 	public DPTVersion(final int magicNumber, final int versionNumber, final int revisionNumber) {
-		super(217, DPT_VERSION_MINOR);
+		super(DPT_VERSION, DPT_VERSION_MINOR);
 		pduData = new byte[2];
 		setMagicNumber(magicNumber);
 		setVersionNumber(versionNumber);
@@ -13,7 +13,7 @@ public class DPTVersion extends AbstractDPT {
 	}
 
 	public DPTVersion(final byte[] pduData) throws DPTException {
-		super(pduData, 217, DPT_VERSION_MINOR);
+		super(pduData, DPT_VERSION, DPT_VERSION_MINOR);
 	}
 
 	/** {@inheritDoc} */

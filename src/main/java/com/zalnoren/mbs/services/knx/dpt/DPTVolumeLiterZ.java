@@ -5,7 +5,7 @@ public class DPTVolumeLiterZ extends AbstractDPT {
 	public static final int DPT_VOLUME_LITER_Z_MINOR = 1;
 
 	public DPTVolumeLiterZ(int volume, int statusCommand) {
-		super(218, DPT_VOLUME_LITER_Z_MINOR);
+		super(DPT_VOLUME_LITER_Z, DPT_VOLUME_LITER_Z_MINOR);
 		// Four bytes of signed volume, most significant first, then the status byte at index 4.
 		pduData = new byte[5];
 		setVolume(volume);
@@ -13,7 +13,7 @@ public class DPTVolumeLiterZ extends AbstractDPT {
 	}
 
 	public DPTVolumeLiterZ(byte[] data) throws DPTException {
-		super(data, 218, DPT_VOLUME_LITER_Z_MINOR);
+		super(data, DPT_VOLUME_LITER_Z, DPT_VOLUME_LITER_Z_MINOR);
 	}
 
 	public int getPDUBitsLength() {

@@ -12,7 +12,7 @@ public class UINT16 extends AbstractDPT {
 	// Constructor
 
 	public UINT16(final int value, final int minorTypeId) {
-		super(264, minorTypeId);
+		super(UINT16, minorTypeId);
 		pduData = new byte[2];
 		setValue(value);
 	}
@@ -23,7 +23,7 @@ public class UINT16 extends AbstractDPT {
 
 	public UINT16(final byte[] pduData, final int minorTypeId)
 	throws DPTException {
-		super(pduData, 264, minorTypeId);
+		super(pduData, UINT16, minorTypeId);
 	}
 
 

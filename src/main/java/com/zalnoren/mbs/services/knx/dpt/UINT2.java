@@ -21,7 +21,7 @@ public class UINT2 extends UINT1 {
 	// Constructor
 
 	public UINT2(final int value, final int minorTypeId) {
-		super(257, minorTypeId, BITS);
+		super(UINT2, minorTypeId, BITS);
 		// Throws IllegalArgumentException outside 0 to 3, because the 2-bit mask changes such
 		// values.
 		setValue(value);
@@ -34,7 +34,7 @@ public class UINT2 extends UINT1 {
 	public UINT2(final byte[] pduData, final int minorTypeId)
 	throws DPTException {
 		// The 2-bit mask is built first. Null data leaves the value at 0.
-		super(257, minorTypeId, BITS);
+		super(UINT2, minorTypeId, BITS);
 		if (pduData != null) {
 			setPDU(pduData);
 		}

@@ -21,7 +21,7 @@ public class UINT3 extends UINT1 {
 	// Constructor
 
 	public UINT3(final int value, final int minorTypeId) {
-		super(258, minorTypeId, BITS);
+		super(UINT3, minorTypeId, BITS);
 		// Throws IllegalArgumentException outside 0 to 7, because the 3-bit mask changes such
 		// values.
 		setValue(value);
@@ -34,7 +34,7 @@ public class UINT3 extends UINT1 {
 	public UINT3(final byte[] pduData, final int minorTypeId)
 	throws DPTException {
 		// The 3-bit mask is built first. Null data leaves the value at 0.
-		super(258, minorTypeId, BITS);
+		super(UINT3, minorTypeId, BITS);
 		if (pduData != null) {
 			setPDU(pduData);
 		}

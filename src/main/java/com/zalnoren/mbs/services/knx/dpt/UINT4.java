@@ -21,7 +21,7 @@ public class UINT4 extends UINT1 {
 	// Constructor
 
 	public UINT4(final int value, final int minorTypeId) {
-		super(259, minorTypeId, BITS);
+		super(UINT4, minorTypeId, BITS);
 		// Throws IllegalArgumentException outside 0 to 15, because the 4-bit mask changes such
 		// values.
 		setValue(value);
@@ -34,7 +34,7 @@ public class UINT4 extends UINT1 {
 	public UINT4(final byte[] pduData, final int minorTypeId)
 	throws DPTException {
 		// The 4-bit mask is built first. Null data leaves the value at 0.
-		super(259, minorTypeId, BITS);
+		super(UINT4, minorTypeId, BITS);
 		if (pduData != null) {
 			setPDU(pduData);
 		}

@@ -21,7 +21,7 @@ public class UINT5 extends UINT1 {
 	// Constructor
 
 	public UINT5(final int value, final int minorTypeId) {
-		super(260, minorTypeId, BITS);
+		super(UINT5, minorTypeId, BITS);
 		// Throws IllegalArgumentException outside 0 to 31, because the 5-bit mask changes such
 		// values.
 		setValue(value);
@@ -34,7 +34,7 @@ public class UINT5 extends UINT1 {
 	public UINT5(final byte[] pduData, final int minorTypeId)
 	throws DPTException {
 		// The 5-bit mask is built first. Null data leaves the value at 0.
-		super(260, minorTypeId, BITS);
+		super(UINT5, minorTypeId, BITS);
 		if (pduData != null) {
 			setPDU(pduData);
 		}

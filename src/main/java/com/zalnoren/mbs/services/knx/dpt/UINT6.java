@@ -21,7 +21,7 @@ public class UINT6 extends UINT1 {
 	// Constructor
 
 	public UINT6(final int value, final int minorTypeId) {
-		super(261, minorTypeId, BITS);
+		super(UINT6, minorTypeId, BITS);
 		// Throws IllegalArgumentException outside 0 to 63, because the 6-bit mask changes such
 		// values.
 		setValue(value);
@@ -34,7 +34,7 @@ public class UINT6 extends UINT1 {
 	public UINT6(final byte[] pduData, final int minorTypeId)
 	throws DPTException {
 		// The 6-bit mask is built first. Null data leaves the value at 0.
-		super(261, minorTypeId, BITS);
+		super(UINT6, minorTypeId, BITS);
 		if (pduData != null) {
 			setPDU(pduData);
 		}

@@ -21,7 +21,7 @@ public class UINT7 extends UINT1 {
 	// Constructor
 
 	public UINT7(final int value, final int minorTypeId) {
-		super(262, minorTypeId, BITS);
+		super(UINT7, minorTypeId, BITS);
 		// Throws IllegalArgumentException outside 0 to 127, because the 7-bit mask changes such
 		// values.
 		setValue(value);
@@ -34,7 +34,7 @@ public class UINT7 extends UINT1 {
 	public UINT7(final byte[] pduData, final int minorTypeId)
 	throws DPTException {
 		// The 7-bit mask is built first. Null data leaves the value at 0.
-		super(262, minorTypeId, BITS);
+		super(UINT7, minorTypeId, BITS);
 		if (pduData != null) {
 			setPDU(pduData);
 		}

@@ -21,7 +21,7 @@ public class UINT8 extends UINT1 {
 	// Constructor
 
 	public UINT8(final int value, final int minorTypeId) {
-		super(263, minorTypeId, BITS);
+		super(UINT8, minorTypeId, BITS);
 		// Throws IllegalArgumentException outside 0 to 255, because the 8-bit mask changes such
 		// values.
 		setValue(value);
@@ -34,7 +34,7 @@ public class UINT8 extends UINT1 {
 	public UINT8(final byte[] pduData, final int minorTypeId)
 	throws DPTException {
 		// The 8-bit mask is built first. Null data leaves the value at 0.
-		super(263, minorTypeId, BITS);
+		super(UINT8, minorTypeId, BITS);
 		if (pduData != null) {
 			setPDU(pduData);
 		}
