@@ -58,8 +58,7 @@ public class DPTLockSign extends AbstractDPT {
 	 * @return byte from 0 to 100
 	 */
 	public int getPwrReduction() {
-		int unsignedVal = ((int) pduData[0]) & 0xff;
-		return unsignedVal;
+		return pduData[0] & 0xff;
 	}
 
 	/**

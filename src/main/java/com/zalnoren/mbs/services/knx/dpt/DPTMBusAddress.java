@@ -54,27 +54,27 @@ public class DPTMBusAddress extends AbstractDPT {
 	}
 
 	public int getManufactID() {
-		int tmp1 = ((int) pduData[0]) & 0xff;
-		int tmp2 = ((int) pduData[1]) & 0xff;
+		int tmp1 = pduData[0] & 0xff;
+		int tmp2 = pduData[1] & 0xff;
 		return (tmp1 << 8) | tmp2;
 	}
 
 	public int getIdentNumber() {
-		int tmp1 = ((int) pduData[2]) & 0xff;
-		int tmp2 = ((int) pduData[3]) & 0xff;
-		int tmp3 = ((int) pduData[4]) & 0xff;
-		int tmp4 = ((int) pduData[5]) & 0xff;
+		int tmp1 = pduData[2] & 0xff;
+		int tmp2 = pduData[3] & 0xff;
+		int tmp3 = pduData[4] & 0xff;
+		int tmp4 = pduData[5] & 0xff;
 		// The result is a plain int, so an ident with the top bit set, such as 0x80000000, comes
 		// back negative.
 		return (tmp1 << 24) | (tmp2 << 16) | (tmp3 << 8) | (tmp4);
 	}
 
 	public int getVersion() {
-		return ((int) pduData[6]) & 0xff;
+		return pduData[6] & 0xff;
 	}
 
 	public int getMedium() {
-		return ((int) pduData[7]) & 0xff;
+		return pduData[7] & 0xff;
 	}
 
 	public String toString() {

@@ -62,10 +62,10 @@ public class DPTMeteringValue extends AbstractDPT {
 	 * @return long from -2 147 483 648 to 2 147 483 647
 	 */
 	public long getCountVal() {
-		int tmp1 = ((int) pduData[0]) & 0xff;
-		int tmp2 = ((int) pduData[1]) & 0xff;
-		int tmp3 = ((int) pduData[2]) & 0xff;
-		int tmp4 = ((int) pduData[3]) & 0xff;
+		int tmp1 = pduData[0] & 0xff;
+		int tmp2 = pduData[1] & 0xff;
+		int tmp3 = pduData[2] & 0xff;
+		int tmp4 = pduData[3] & 0xff;
 		// The int result sign-extends to long, so FF FF FF FF reads back as -1.
 		return (tmp1 << 24) | (tmp2 << 16) | (tmp3 << 8) | (tmp4);
 	}
@@ -74,7 +74,7 @@ public class DPTMeteringValue extends AbstractDPT {
 	 * @return int from 0 to 255
 	 */
 	public int getStatusCommand() {
-		return ((int) pduData[5]) & 0xff;
+		return pduData[5] & 0xff;
 
 	}
 

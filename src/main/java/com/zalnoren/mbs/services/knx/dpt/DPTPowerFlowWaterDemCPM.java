@@ -30,8 +30,8 @@ public class DPTPowerFlowWaterDemCPM extends AbstractDPT {
 
 	public int getTempFlowDem() {
 		// The high byte is not masked, so its sign carries into the result; bytes FF 38 give -200.
-		int tmp1 = ((int) pduData[0]);
-		int tmp2 = ((int) pduData[1]) & 0xff;
+		int tmp1 = pduData[0];
+		int tmp2 = pduData[1] & 0xff;
 		return (tmp1 << 8) | tmp2;
 	}
 	/**
@@ -88,8 +88,7 @@ public class DPTPowerFlowWaterDemCPM extends AbstractDPT {
 	 * @return int from 0 to 100
 	 */
 	public int getRelDemLimit() {
-		int unsignedVal = ((int) pduData[2]) & 0xff;
-		return unsignedVal;
+		return pduData[2] & 0xff;
 
 	}
 

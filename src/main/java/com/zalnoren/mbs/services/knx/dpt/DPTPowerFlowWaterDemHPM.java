@@ -36,8 +36,8 @@ public class DPTPowerFlowWaterDemHPM extends AbstractDPT {
 	public int getTempFlowDem() {
 		// The sign of the high byte is kept, which makes this a signed 16-bit value: 80 00 reads
 		// as -32768.
-		int tmp1 = ((int) pduData[0]);
-		int tmp2 = ((int) pduData[1]) & 0xff;
+		int tmp1 = pduData[0];
+		int tmp2 = pduData[1] & 0xff;
 		return (tmp1 << 8) | tmp2;
 	}
 	/**
@@ -120,8 +120,7 @@ public class DPTPowerFlowWaterDemHPM extends AbstractDPT {
 	 * @return int from 0 to 100
 	 */
 	public int getRelDemLimit() {
-		int unsignedVal = ((int) pduData[2]) & 0xff;
-		return unsignedVal;
+		return pduData[2] & 0xff;
 
 	}
 

@@ -47,8 +47,7 @@ public class DPTPowerKWZ extends AbstractDPT {
 	}
 
 	public int getStatusCommand() {
-		int tmp = ((int) pduData[2]) & 0xff;
-		return tmp;
+		return pduData[2] & 0xff;
 	}
 
 	public String toString() {

@@ -52,7 +52,7 @@ public class DPTRelSignedValueZ extends AbstractDPT {
 	 * @return int from 0 to 255
 	 */
 	public int getStatusCommand() {
-		return ((int) pduData[1]) & 0xff;
+		return pduData[1] & 0xff;
 	}
 
 	public String toString() {

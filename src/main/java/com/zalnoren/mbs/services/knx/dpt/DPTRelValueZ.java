@@ -41,13 +41,11 @@ public class DPTRelValueZ extends AbstractDPT {
 
 	public int getRelValue() {
 		// Masked so that stored values 128..255 do not read back as negative.
-		int tmp = ((int) pduData[0]) & 0xff;
-		return tmp;
+		return pduData[0] & 0xff;
 	}
 
 	public int getStatusCommand() {
-		int tmp = ((int) pduData[1]) & 0xff;
-		return tmp;
+		return pduData[1] & 0xff;
 	}
 
 	public String toString() {

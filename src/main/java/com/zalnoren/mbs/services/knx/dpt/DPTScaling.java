@@ -55,15 +55,15 @@ public class DPTScaling extends AbstractDPT {
 	}
 
 	public int getTimePeriod() {
-		int tmp1 = ((int) pduData[0]);
-		int tmp2 = ((int) pduData[1]) & 0xff;
+		int tmp1 = pduData[0];
+		int tmp2 = pduData[1] & 0xff;
 		// tmp1 keeps the sign of the high byte, and the final mask restores the unsigned period,
 		// so FF FF gives 65535.
 		return ((tmp1 << 8 | tmp2)) & 0xffff;
 	}
 
 	public int getPercent() {
-		return ((int) pduData[2]) & 0xff;
+		return pduData[2] & 0xff;
 	}
 
 	public String toString() {
