@@ -1071,29 +1071,26 @@ public final class DatapointType implements Comparable {
             // Major-based rules come first and override size: majors 9 and 14 always get Double,
             // whatever their width.
             if (major == 9 ||major == 14) {
-                // Each Class object is resolved once and kept in a static field; the conditional
-                // assigns the field on first use and reuses it afterwards. This works only because
-                // those fields have no initializers.
-                javaClass= doubleClass==null?(doubleClass= classForName("java.lang.Double")):doubleClass;
+                javaClass= Double.class;
             } else if (major == 10 ||major == 11 ||major == 16) {
                 // Majors 10, 11 and 16 get String; this test also runs before any size check.
-                javaClass= stringClass==null?(stringClass= classForName("java.lang.String")):stringClass;
+                javaClass= String.class;
             } else if (size == 1) {
                 // Reached only when the major matched neither rule above, so a 1-bit entry of
                 // major 9 would still get Double.
-                javaClass= booleanClass==null?(booleanClass= classForName("java.lang.Boolean")):booleanClass;
+                javaClass= Boolean.class;
             } else if ((size <= 8)||(size == 16)||(size == 24)) {
                 // size <= 8 also covers widths 2 and 4, as well as zero or negative sizes; the 16-
                 // and 24-bit widths join it here.
-                javaClass= integerClass==null?(integerClass= classForName("java.lang.Integer")):integerClass;
+                javaClass= Integer.class;
             } else if ((size == 32)||(size == 40)||(size == 48)||(size == 56)||(size == 64)) {
                 // Widths 40 and 56 are accepted here even though no constant in this table uses
                 // them.
-                javaClass= longClass==null?(longClass= classForName("java.lang.Long")):longClass;
+                javaClass= Long.class;
             } else {
-                // "[B" is the JVM binary name for byte[]. Any other width, such as 12 or 112 with
-                // a major outside the earlier rules, lands here.
-                javaClass= byteArrayClass==null?(byteArrayClass= classForName("[B")):byteArrayClass;
+                // Any other width, such as 12 or 112 with a major outside the earlier rules, lands
+                // here.
+                javaClass= byte[].class;
             }
         }
         // Assigned after derivation, so the field holds either the caller's class or the derived
@@ -1296,29 +1293,5 @@ public final class DatapointType implements Comparable {
      */
     public static Map getDatapointTypes() {
         return new HashMap(DATAPOINT_TYPES);
-    }
-    
-    /**
-     * These caches have no initializers on purpose. They are declared after the constants, so an
-     * initializer here would run after every constructor and reset the cached classes to null.
-     */
-    static Class doubleClass;
-    static Class stringClass;
-    static Class booleanClass;
-    static Class integerClass;
-    static Class longClass;
-    static Class byteArrayClass;
-    
-    /**
-     * Resolves a class by name for the constructor's value-class choice.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (final ClassNotFoundException e) {
-            // Rethrows as NoClassDefFoundError, an unchecked Error, so the constructor can call
-            // this method during static initialization without declaring a checked exception.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }
