@@ -35,14 +35,7 @@ import org.osgi.service.event.EventAdmin;
 public abstract class AbstractDataLinkActivator implements BundleActivator,
         ManagedServiceFactory, ServiceListener {
     private static final String PORT_PROPERTY = "port";
-    private static final String FILTER;
-    static {
-	// eventAdminClass is still null when this runs, so the lookup always happens here and also
-	// fills the cache later used by initServices.
-	Class clazz = AbstractDataLinkActivator.eventAdminClass;
-	if(clazz == null) clazz = eventAdminClass = classForName("org.osgi.service.event.EventAdmin");
-	FILTER = "(objectClass=" + clazz.getName() + ")";
-    }
+    private static final String FILTER = "(objectClass=" + EventAdmin.class.getName() + ")";
 
     /** Used for logging. */
     protected Log log;
@@ -84,10 +77,7 @@ public abstract class AbstractDataLinkActivator implements BundleActivator,
         // advertise the factory as a service
         Hashtable props = new Hashtable(1, 1);
         props.put("service.pid", getFactoryPid());
-        managed = bc.registerService((managedServiceFactoryClass == null ? (managedServiceFactoryClass =
-                classForName("org.osgi.service.cm.ManagedServiceFactory"))
-                : managedServiceFactoryClass)
-                .getName(), this, props);
+        managed = bc.registerService(ManagedServiceFactory.class.getName(), this, props);
     }
 
     /**
@@ -104,9 +94,7 @@ public abstract class AbstractDataLinkActivator implements BundleActivator,
             log.error("Impossible!", e);
         }
 
-        ServiceReference ref = bc.getServiceReference((eventAdminClass == null ? (eventAdminClass =
-                classForName("org.osgi.service.event.EventAdmin")) : eventAdminClass)
-                .getName());
+        ServiceReference ref = bc.getServiceReference(EventAdmin.class.getName());
         if(ref != null) {
             this.eventAdminRef = ref;
             this.eventAdmin = (EventAdmin) bc.getService(ref);
@@ -294,19 +282,5 @@ public abstract class AbstractDataLinkActivator implements BundleActivator,
         AbstractDataLink driver = (AbstractDataLink) drivers.remove(pid);
         if (null != driver)
             driver.dispose();
-    }
-
-    static private Class managedServiceFactoryClass;
-    static private Class eventAdminClass;
-
-    /**
-     * A missing class is rethrown as NoClassDefFoundError carrying the original message.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

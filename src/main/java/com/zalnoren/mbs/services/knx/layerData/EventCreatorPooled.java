@@ -17,7 +17,7 @@ class EventCreatorPooled extends EventCreator
      * Property tables handed out by newProperties come from this pool and return to it in
      * allPostFinish.
      */
-    private final ObjectPool propsPool = new ObjectPool(class$java$util$Hashtable!= null?class$java$util$Hashtable:(class$java$util$Hashtable = loadClass("java.util.Hashtable")), 4, 4);
+    private final ObjectPool propsPool = new ObjectPool(Hashtable.class, 4, 4);
     private final Hashtable event2props = new Hashtable(5);
 
     EventCreatorPooled()
@@ -56,18 +56,4 @@ class EventCreatorPooled extends EventCreator
         }
         EventPool.releaseEvent(e, this);
     }
-
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class class$java$util$Hashtable;
 }

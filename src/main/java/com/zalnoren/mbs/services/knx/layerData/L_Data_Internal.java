@@ -1,6 +1,7 @@
 package com.zalnoren.mbs.services.knx.layerData;
 
 import com.zalnoren.mbs.services.knx.cemi.AdditionalInfo;
+import com.zalnoren.mbs.services.knx.cemi.MessageCodes;
 import com.zalnoren.mbs.services.knx.cemi.frames.L_Data_cEMI;
 import com.zalnoren.util.pool.ObjectPool;
 
@@ -16,7 +17,7 @@ public class L_Data_Internal extends L_Data_cEMI
     /**
      * Frames from get are taken from this pool, and release puts them back.
      */
-    static private final ObjectPool POOL = new ObjectPool(L_Data_Internal.class$com$zalnoren$mbs$services$knx$layerData$L_Data_Internal != null ? L_Data_Internal.class$com$zalnoren$mbs$services$knx$layerData$L_Data_Internal : (class$com$zalnoren$mbs$services$knx$layerData$L_Data_Internal = loadClass("com.zalnoren.mbs.services.knx.layerData.L_Data_Internal")), 4, 4);
+    static private final ObjectPool POOL = new ObjectPool(L_Data_Internal.class, 4, 4);
 
     /**
      * Every public mutator throws, so code that receives a pooled frame cannot change it. This
@@ -72,7 +73,7 @@ public class L_Data_Internal extends L_Data_cEMI
         throw new RuntimeException("You are not allowed to modify this object");
     }
 
-    public void setEFF(int eeffa)
+    public void setEFF(int eff)
     {
         throw new RuntimeException("You are not allowed to modify this object");
     }
@@ -97,7 +98,7 @@ public class L_Data_Internal extends L_Data_cEMI
         throw new RuntimeException("You are not allowed to modify this object");
     }
 
-    public void setDataShort(int digit)
+    public void setDataShort(int dataShort)
     {
         throw new RuntimeException("You are not allowed to modify this object");
     }
@@ -107,7 +108,7 @@ public class L_Data_Internal extends L_Data_cEMI
         throw new RuntimeException("You are not allowed to modify this object");
     }
 
-    public void read(InputStream is, int dataLength)
+    public void read(InputStream is, int frameFormat)
         throws IOException
     {
         throw new RuntimeException("You are not allowed to modify this object");
@@ -125,14 +126,14 @@ public class L_Data_Internal extends L_Data_cEMI
 
     public L_Data_Internal()
     {
-        super(41);
+        super(MessageCodes.L_Data_ind);
     }
 
-    void read2(InputStream is, int dataLength)
+    void read2(InputStream is, int frameFormat)
         throws IOException
     {
         // Calls the parent's read directly, because this class's own read always throws.
-        super.read(is, dataLength);
+        super.read(is, frameFormat);
     }
 
     void copy2(L_Data_cEMI source)
@@ -167,20 +168,4 @@ public class L_Data_Internal extends L_Data_cEMI
         // Goes to the parent because the public setMessageCode here always throws.
         super.setMessageCode(messageCode);
     }
-
-    static Class loadClass(String className)
-    {
-        try
-        {
-            // ClassNotFoundException becomes an unchecked error, so this call can sit in a static
-            // field initializer.
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class class$com$zalnoren$mbs$services$knx$layerData$L_Data_Internal;
 }
