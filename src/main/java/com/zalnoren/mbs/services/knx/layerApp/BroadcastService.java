@@ -11,6 +11,8 @@
 package com.zalnoren.mbs.services.knx.layerApp;
 
 import com.zalnoren.mbs.services.knx.KnxUtil;
+import com.zalnoren.mbs.services.knx.cemi.APCI;
+import com.zalnoren.mbs.services.knx.cemi.MessageCodes;
 import com.zalnoren.mbs.services.knx.cemi.frames.L_Data_cEMI;
 
 /**
@@ -42,7 +44,7 @@ public class BroadcastService {
 		
 		// The address goes out as two big-endian bytes, so 4357 (0x1105) yields {0x11, 0x05}. Any
 		// bits above the low 16 are dropped by the byte casts.
-		L_Data_cEMI frame = newFrame(192, priority, ackRequested);
+		L_Data_cEMI frame = newFrame(APCI.INDIVIDUALADDRESS_WRITE, priority, ackRequested);
 		frame.setDataLong(new byte[] {
 				(byte) (newIndividualAddress >> 8),
 				(byte) (newIndividualAddress)});
@@ -65,7 +67,7 @@ public class BroadcastService {
     public final static L_Data_cEMI A_IndividualAddress_Read(int priority, boolean ackRequested){
 		
 		// This request carries no payload; the empty data gives frame length 1, the APCI alone.
-		L_Data_cEMI frame = newFrame(256, priority, ackRequested);
+		L_Data_cEMI frame = newFrame(APCI.INDIVIDUALADDRESS_READ, priority, ackRequested);
 		frame.setDataLong(new byte[0]);
 		return frame;
 	}
@@ -96,7 +98,7 @@ public class BroadcastService {
     	if(serialNumber.length != 6){
     		throw new IllegalArgumentException("Invalid serial number - must be 6 octets!");
 		}
-		L_Data_cEMI frame = newFrame(988, priority, ackRequested);
+		L_Data_cEMI frame = newFrame(APCI.PHYSADDR_SERNO_READ, priority, ackRequested);
 		// The caller's six serial-number bytes form the whole payload.
 		frame.setDataLong(serialNumber);
 		return frame;
@@ -127,7 +129,7 @@ public class BroadcastService {
     	 if(serialNumber.length != 6){
     		 throw new IllegalArgumentException("Invalid serial number - must be 6 octets!");
          }
-         L_Data_cEMI frame = newFrame(990, 
+         L_Data_cEMI frame = newFrame(APCI.PHYSADDR_SERNO_WRITE, 
         		 priority, ackRequested);
          // The payload buffer is 12 bytes long. The serial number goes in indexes 0..5 and the
          // address big-endian in 6..7, while bytes 8..11 stay zero.
@@ -161,7 +163,7 @@ public class BroadcastService {
     	
 		// Note the parameter order: ackRequested comes second, before the three flags, which are
 		// passed highest bit first.
-		L_Data_cEMI frame = newFrame(991,
+		L_Data_cEMI frame = newFrame(APCI.SERVICEINFO_WRITE,
 				priority, ackRequested);
 		// The payload is three bytes. Only the first receives the flags, at bit positions 0, 1 and
 		// 2 through KnxUtil.setBit, and the other two stay zero.
@@ -216,7 +218,7 @@ public class BroadcastService {
     	if(domainAddress.length != 6 && domainAddress.length != 2){
     		throw new IllegalArgumentException("Invalid domain address - must be 2 or 6 octets!");
         }
-    	L_Data_cEMI frame = newFrame(992, 
+    	L_Data_cEMI frame = newFrame(APCI.DOMAINADDR_WRITE, 
     			priority, ackRequested);
 		// Unlike the individual-address services, the domain-address services set the
 		// system-broadcast flag on the frame.
@@ -239,7 +241,7 @@ public class BroadcastService {
 	 */
      public final static L_Data_cEMI A_DomainAddress_Read(int priority, boolean ackRequested){
 	
-    	 L_Data_cEMI frame = newFrame(993, 
+    	 L_Data_cEMI frame = newFrame(APCI.DOMAINADDR_READ, 
     			 priority, ackRequested);
     	 // There is no payload here; the empty data gives frame length 1, and the system-broadcast
     	 // flag is added to the base frame.
@@ -288,7 +290,7 @@ public class BroadcastService {
      public final static L_Data_cEMI A_DomainAddressSelective_Read(int priority, int rangeLowerAddress,
      		int rangeHigherAdress, byte rangeByte, boolean ackRequested){
 	
-    	 L_Data_cEMI frame = newFrame(995, 
+    	 L_Data_cEMI frame = newFrame(APCI.DOMAINADDR_SEL_READ, 
     			 priority, ackRequested);
     	 frame.setSystemBroadcast(true);
     	 // The payload is 5 bytes: the lower range address big-endian, the higher range address
@@ -326,7 +328,7 @@ public class BroadcastService {
     	if(serialNumber.length != 6){
     		throw new IllegalArgumentException("Invalid serial number - must be 6 octets!");
         }
-        L_Data_cEMI frame = newFrame(1004, 
+        L_Data_cEMI frame = newFrame(APCI.DOMAINADDR_SERNO_READ, 
         		priority, ackRequested);
     	frame.setDataLong(serialNumber);
     	// newFrame does not set the system-broadcast flag, so each domain service sets it itself,
@@ -383,7 +385,7 @@ public class BroadcastService {
 		if(domainAddress.length != 6 && domainAddress.length != 2){
 			throw new IllegalArgumentException("Invalid domain address - must be 2 or 6 octets!");
 		}
-		L_Data_cEMI frame = newFrame(1006,
+		L_Data_cEMI frame = newFrame(APCI.DOMAINADDR_SERNO_WRITE,
 				priority, ackRequested);
 		byte[] data = new byte[serialNumber.length + domainAddress.length];
 		System.arraycopy(serialNumber, 0, data, 0, serialNumber.length);
@@ -416,7 +418,7 @@ public class BroadcastService {
 	
 	    // The read and write services share one layout: the object type as two big-endian bytes,
 	    // propertyID truncated to its low byte, then the caller's bytes from index 3.
-	    L_Data_cEMI frame = newFrame(986, 
+	    L_Data_cEMI frame = newFrame(APCI.NETWORKPARAM_READ, 
 	    		priority, ackRequested);
 	    // testInfo must be non-null, since its length sizes the buffer. An empty array gives a
 	    // 3-byte payload.
@@ -449,7 +451,7 @@ public class BroadcastService {
      public final static L_Data_cEMI A_NetworkParameter_Write(int priority, int objectType,
     		 int propertyID, byte[] operationInfo, boolean ackRequested){
 	
-	    L_Data_cEMI frame = newFrame(996, 
+	    L_Data_cEMI frame = newFrame(APCI.NETWORKPARAM_WRITE, 
 	    		priority, ackRequested);
 	    // operationInfo follows the same 3-byte header as in A_NetworkParameter_Read, and its
 	    // length sizes the buffer, so a null array throws here.
@@ -482,7 +484,7 @@ public class BroadcastService {
     public final static L_Data_cEMI A_SystemNetworkParameter_Read(int priority, int objectType,
             int parameterType, byte[] testInfo, boolean ackRequested){
     
-        L_Data_cEMI frame = newFrame(456,
+        L_Data_cEMI frame = newFrame(APCI.SYSNETWORKPARAM_READ,
                 priority, ackRequested);
         // The header is four bytes: the object type big-endian, then a 12-bit parameter type
         // spread over bytes 2 and 3, where the low nibble of byte 3 stays zero. testInfo follows
@@ -523,7 +525,7 @@ public class BroadcastService {
     public final static L_Data_cEMI A_SystemNetworkParameter_Write (int priority, int objectType,
             int parameterType, byte[] operationInfo, boolean ackRequested){
     
-        L_Data_cEMI frame = newFrame(458,
+        L_Data_cEMI frame = newFrame(APCI.SYSNETWORKPARAM_WRITE,
                 priority, ackRequested);
         // This uses the same 4-byte header and 12-bit parameter-type packing as the read service,
         // with operationInfo copied from index 4.
@@ -555,7 +557,7 @@ public class BroadcastService {
     
         // Every factory above starts from this frame and then adds its own payload and, where
         // needed, the system-broadcast flag.
-        L_Data_cEMI frame = new L_Data_cEMI(17);
+        L_Data_cEMI frame = new L_Data_cEMI(MessageCodes.L_Data_req);
         frame.setAPCI(apci);
         // DAF is set to true for every primitive built here; a caller that needs another value has
         // to change it on the returned frame.

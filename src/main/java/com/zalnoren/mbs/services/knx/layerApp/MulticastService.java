@@ -1,5 +1,7 @@
 package com.zalnoren.mbs.services.knx.layerApp;
 
+import com.zalnoren.mbs.services.knx.cemi.APCI;
+import com.zalnoren.mbs.services.knx.cemi.MessageCodes;
 import com.zalnoren.mbs.services.knx.cemi.frames.L_Data_cEMI;
 
 /**
@@ -25,8 +27,8 @@ public class MulticastService {
   public static final L_Data_cEMI A_GroupValue_Read(int addr, int prio, boolean ack) {
     // Shared base for all group frames. The write variants reuse it and then override the APCI and
     // the data.
-    L_Data_cEMI cemi = new L_Data_cEMI(17);
-    cemi.setAPCI(0);
+    L_Data_cEMI cemi = new L_Data_cEMI(MessageCodes.L_Data_req);
+    cemi.setAPCI(APCI.GROUPVALUE_READ);
     cemi.setDestination(addr);
     cemi.setDAF(true);
     cemi.setPriority(prio);
@@ -47,7 +49,7 @@ public class MulticastService {
     L_Data_cEMI cemi = A_GroupValue_Read(addr, prio, ack);
     // Replaces the read APCI set by A_GroupValue_Read. Destination, DAF, priority and ack stay as
     // it set them.
-    cemi.setAPCI(128);
+    cemi.setAPCI(APCI.GROUPVALUE_WRITE);
     cemi.setDataShort(data);
     return cemi;
   }
@@ -63,7 +65,7 @@ public class MulticastService {
   public static final L_Data_cEMI A_GroupValue_Write(int addr, int prio, byte[] data,
       boolean ack) {
     L_Data_cEMI cemi = A_GroupValue_Read(addr, prio, ack);
-    cemi.setAPCI(128);
+    cemi.setAPCI(APCI.GROUPVALUE_WRITE);
     // The byte array goes out as the long data part, in place of the short value.
     cemi.setDataLong(data);
     return cemi;

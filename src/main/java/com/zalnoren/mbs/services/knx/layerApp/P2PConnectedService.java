@@ -11,6 +11,8 @@
 package com.zalnoren.mbs.services.knx.layerApp;
 
 import com.zalnoren.mbs.services.knx.KnxUtil;
+import com.zalnoren.mbs.services.knx.cemi.APCI;
+import com.zalnoren.mbs.services.knx.cemi.MessageCodes;
 import com.zalnoren.mbs.services.knx.cemi.cEMI;
 import com.zalnoren.mbs.services.knx.cemi.frames.L_Data_cEMI;
 import com.zalnoren.mbs.services.knx.layerData.DataLink;
@@ -187,7 +189,7 @@ public class P2PConnectedService implements EventHandler {
 		// The channel is masked to 6 bits and OR-ed into the APCI, and only the low byte of count
 		// is sent as the single data byte; e.g. channel 5 and count 3 give APCI 0x185 and data
 		// {0x03}, while channel 70 would be reduced to 70 & 0x3F = 6.
-		L_Data_cEMI frame = T_Data_Connected(destination, priority, 0x180
+		L_Data_cEMI frame = T_Data_Connected(destination, priority, APCI.ADC_READ
 				| (channel & 0x3F), new byte[] {(byte)(count & 0xFF)}, waitResponse);
 
 		// retrieve and verify the response
@@ -247,7 +249,7 @@ public class P2PConnectedService implements EventHandler {
 		// The APCI is 0x200 with the low 4 bits of count, so a count above 15 wraps (17 becomes
 		// 1); the two data bytes are the start address, high byte first, e.g. 0x1234 sends {0x12,
 		// 0x34}.
-		L_Data_cEMI frame = T_Data_Connected(destination, priority, 0x200
+		L_Data_cEMI frame = T_Data_Connected(destination, priority, APCI.MEMORY_READ
 						| (count & 0x0F), new byte[] {
 						(byte)((startAddress >> 8) & 0xFF), (byte)((startAddress >> 0) & 0xFF)},
 				waitResponse);
@@ -311,7 +313,7 @@ public class P2PConnectedService implements EventHandler {
 			byte[] data, boolean waitResponse) throws IOException, InterruptedException {
 		// Only the low 4 bits of count go into the APCI, while param is sized from the full count:
 		// two address bytes, high first, then the data.
-		int apci = 0x280 | (count & 0x0F);
+		int apci = APCI.MEMORY_WRITE | (count & 0x0F);
 
 		byte[] param = new byte[count + 2];
 		param[0] = (byte)((startAddress >> 8) & 0xFF);
@@ -343,7 +345,7 @@ public class P2PConnectedService implements EventHandler {
 	public final byte[] A_UserMemory_Read(int destination, int priority, int startAddress,
 			int count, boolean waitResponse) throws IOException, InterruptedException {
 		// prepare the parameter for request creation
-		int apci = 704;
+		int apci = APCI.USERMEMORY_READ;
 		// Three request bytes: the low 4 bits of count, then the start address high and low byte;
 		// e.g. count 8 at 0x0100 gives {0x08, 0x01, 0x00}.
 		byte[] data = new byte[] {
@@ -360,7 +362,7 @@ public class P2PConnectedService implements EventHandler {
 		data = frame.getDataLong();
 
 		// validate response apci code
-		if (asdu != 705) {
+		if (asdu != APCI.USERMEMORY_RESPONSE) {
 			throw new IOException("Invalid APCI code in response");
 		}
 		// read response adu length from response
@@ -401,7 +403,7 @@ public class P2PConnectedService implements EventHandler {
 	public final void A_UserMemory_Write(int destination, int priority, int startAddress,
 			int count, byte[] data, boolean waitResponse) throws IOException, InterruptedException {
 		// prepare the parameter for request creation
-		int apci = 706;
+		int apci = APCI.USERMEMORY_WRITE;
 
 		// Unlike A_UserMemory_Read, the first byte holds the whole low byte of count rather than 4
 		// bits; the address follows high byte first and the data starts at offset 3.
@@ -431,7 +433,7 @@ public class P2PConnectedService implements EventHandler {
 	public final byte[] A_UserManufacturerInfo_Read(int destination, int priority,
 			boolean waitResponse) throws IOException, InterruptedException {
 		// retrieve the response
-		return T_Data_Connected(destination, priority, 709, new byte[0],
+		return T_Data_Connected(destination, priority, APCI.USERMANUFACTURER_READ, new byte[0],
 				waitResponse).getDataLong();
 	}
 
@@ -451,7 +453,7 @@ public class P2PConnectedService implements EventHandler {
 			InterruptedException {
 		// Passes expectResponse false, so the call returns as soon as request reports the frame
 		// acknowledged, without waiting for or checking any response frame.
-		T_Data_Connected(destination, priority, 896, new byte[0], waitResponse, false);
+		T_Data_Connected(destination, priority, APCI.RESTART, new byte[0], waitResponse, false);
 	}
 
 	/**
@@ -471,7 +473,7 @@ public class P2PConnectedService implements EventHandler {
 		// mode and descType are sent unchanged as the two data bytes; the response is awaited and
 		// its source checked, but its content is discarded.
 		byte[] data = new byte[] {mode, descType};
-		T_Data_Connected(destination, priority, 897, data, waitResponse);
+		T_Data_Connected(destination, priority, APCI.MASTER_RESET, data, waitResponse);
 	}
 
 	/**
@@ -499,7 +501,7 @@ public class P2PConnectedService implements EventHandler {
 				(byte)((key >> 24) & 0xFF), (byte)((key >> 16) & 0xFF), (byte)((key >> 8) & 0xFF),
 				(byte)((key >> 0) & 0xFF)};
 		// retrieve the response
-		data = T_Data_Connected(destination, priority, 977, data,
+		data = T_Data_Connected(destination, priority, APCI.AUTHORIZE_REQUEST, data,
 				waitResponse).getDataLong();
 		// Returns the first response data byte as an unsigned value 0..255; nothing else in the
 		// response is checked.
@@ -536,7 +538,7 @@ public class P2PConnectedService implements EventHandler {
 				(byte)((key >> 24) & 0xFF), (byte)((key >> 16) & 0xFF), (byte)((key >> 8) & 0xFF),
 				(byte)((key >> 0) & 0xFF)};
 		// retrieve the response
-		data = T_Data_Connected(destination, priority, 979, data, waitResponse)
+		data = T_Data_Connected(destination, priority, APCI.KEY_WRITE, data, waitResponse)
 				.getDataLong();
 		// The first response data byte is returned unsigned, 0..255.
 		return (int)(data[0] & 0xFF);
@@ -596,7 +598,7 @@ public class P2PConnectedService implements EventHandler {
 			con.frame.reset();
 			// The frame is rebuilt on every call: message code 17, DAF false, and the caller's
 			// destination, priority, ack flag, APCI and data.
-			con.frame.setMessageCode(17);
+			con.frame.setMessageCode(MessageCodes.L_Data_req);
 			con.frame.setDAF(false);
 			con.frame.setDestination(address);
 			con.frame.setPriority(priority);
@@ -667,7 +669,7 @@ public class P2PConnectedService implements EventHandler {
 			synchronized (con.sync) {
 				// reset the members of the connection frame
 				con.frame.reset();
-				con.frame.setMessageCode(17);
+				con.frame.setMessageCode(MessageCodes.L_Data_req);
 				con.frame.setDAF(false);
 				con.frame.setDestination(address);
 				con.frame.setPriority(priority);

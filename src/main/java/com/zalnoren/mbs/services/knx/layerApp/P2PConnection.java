@@ -9,6 +9,8 @@
 package com.zalnoren.mbs.services.knx.layerApp;
 
 import com.zalnoren.mbs.services.knx.KnxUtil;
+import com.zalnoren.mbs.services.knx.cemi.MessageCodes;
+import com.zalnoren.mbs.services.knx.cemi.Priority;
 import com.zalnoren.mbs.services.knx.cemi.frames.L_Data_cEMI;
 import com.zalnoren.util.ref.Log;
 import com.zalnoren.util.time.Time;
@@ -100,13 +102,13 @@ class P2PConnection {
 	 * end of this connection. Reused when sending connection/disconnection
 	 * requests.
 	 */
-	private final L_Data_cEMI frameConnection = new L_Data_cEMI(17);
+	private final L_Data_cEMI frameConnection = new L_Data_cEMI(MessageCodes.L_Data_req);
 
 	/**
 	 * Frame used for sending service-messages to the remote partner at the other
 	 * end of this connection. Reused when sending acknowledgment messages.
 	 */
-	private final L_Data_cEMI frameConfirm = new L_Data_cEMI(17);
+	private final L_Data_cEMI frameConfirm = new L_Data_cEMI(MessageCodes.L_Data_req);
 
 	/**
 	 * Object monitor, will be notified when data frame is received. Used for
@@ -124,7 +126,7 @@ class P2PConnection {
 	 * the other end of this connection. Reused when sending user data and
 	 * requesting for this connection.
 	 */
-	final L_Data_cEMI frame = new L_Data_cEMI(17);
+	final L_Data_cEMI frame = new L_Data_cEMI(MessageCodes.L_Data_req);
 
 	/**
 	 * Object monitor, serializes the sending of confirmations.
@@ -208,7 +210,7 @@ class P2PConnection {
 		this.seqNoSend = 0;
 
 		try {
-			this.frameConnection.setTPCI(128);
+			this.frameConnection.setTPCI(L_Data_cEMI.T_CONNECT_REQ_PDU);
 			// send with useIndividual true fills in message code 17, this address and priority 0;
 			// no acknowledgment is awaited, so the state becomes OPEN_IDLE once the data link
 			// accepts the frame.
@@ -239,7 +241,7 @@ class P2PConnection {
 			// The state is set to CLOSED before the disconnect frame (TPCI 129) goes out, so a
 			// failed send still leaves the connection closed while the exception propagates.
 			this.state = CLOSED;
-			this.frameConnection.setTPCI(129);
+			this.frameConnection.setTPCI(L_Data_cEMI.T_DISCONNECT_REQ_PDU);
 			send(this.frameConnection, true);
 		}
 	}
@@ -262,7 +264,7 @@ class P2PConnection {
 			throw new IOException("Connection not opened");
 		}
 		// set data TPCI with the current send sequence number
-		frame.setTPCI(64, this.seqNoSend);
+		frame.setTPCI(L_Data_cEMI.T_DATA_CONNECTED_REQ_PDU, this.seqNoSend);
 		// will be set to OPEN_IDLE on receipt of ACK
 		this.state = OPEN_WAIT_ACK;
 		// send the packet, waiting for a reply
@@ -333,7 +335,7 @@ class P2PConnection {
 		int frameSequenceID = frame.getTPCISeq();
 		int tpci = frame.getTPCICode();
 		switch (tpci) {
-			case 128: {
+			case L_Data_cEMI.T_CONNECT_REQ_PDU: {
 				// other side of connection is open, we will flush our sequences
 				synchronized (this) {
 					// A connect frame from the partner restarts both counters at 0 and opens the
@@ -347,21 +349,21 @@ class P2PConnection {
 				}
 				break;
 			}
-			case 129: {
+			case L_Data_cEMI.T_DISCONNECT_REQ_PDU: {
 				// remote partner closed the connection
 				this.state = CLOSED;
 				break;
 			}
 			// Only a data frame whose sequence number equals seqNoRecv is accepted; confirm(true)
 			// sends the ACK and advances seqNoRecv, e.g. from 15 to 0.
-			case 64: {
+			case L_Data_cEMI.T_DATA_CONNECTED_REQ_PDU: {
 				// other side of connection has sent a data frame, check its sequence number
 				if (frameSequenceID == this.seqNoRecv) {
 					// in sequence, acknowledge it
 					// In-sequence frames with a message code other than 41 are acknowledged but
 					// not reported as a response, nor is a frame whose ACK could not be sent, since
 					// the partner repeats it.
-					return confirm(true) && (frame.getMessageCode() == 41);
+					return confirm(true) && (frame.getMessageCode() == MessageCodes.L_Data_ind);
 				}
 
 				// invalid Sequence number, discard the package
@@ -371,7 +373,7 @@ class P2PConnection {
 				this.log.warning(this.logHeader + "Invalid sequence number, package discarded: expected " + this.seqNoRecv +  ", received " + frameSequenceID, null);
 				break;
 			}
-			case 194: {
+			case L_Data_cEMI.T_ACK_PDU: {
 				// other side of the connection has sent ACK packet; it counts only while a request
 				// waits for the ACK of the sequence number it sent
 				if (this.state != OPEN_WAIT_ACK || frameSequenceID != this.seqNoSend) {
@@ -387,7 +389,7 @@ class P2PConnection {
 				}
 				break;
 			}
-			case 195: {
+			case L_Data_cEMI.T_NAK_PDU: {
 				// other side of the connection has sent neg. ACK
 				synchronized (ackWait) {
 					// Only ackReceived changes; the state stays OPEN_WAIT_ACK, so request sends
@@ -418,7 +420,7 @@ class P2PConnection {
 		// confirmSynch keeps concurrent confirmations from interleaving on the shared frameConfirm
 		// and seqNoRecv.
 		synchronized (this.confirmSynch) {
-			this.frameConfirm.setTPCI(ok ? 194 : 195, this.seqNoRecv);
+			this.frameConfirm.setTPCI(ok ? L_Data_cEMI.T_ACK_PDU : L_Data_cEMI.T_NAK_PDU, this.seqNoRecv);
 			try {
 				// sending confirmation for the received data, if successful
 				// increment sequence number
@@ -456,9 +458,9 @@ class P2PConnection {
 		// request keep the message code, destination and priority set by T_Data_Connected, while
 		// DAF is forced false for every frame.
 		if (useIndividual) {
-			frame.setMessageCode(17);
+			frame.setMessageCode(MessageCodes.L_Data_req);
 			frame.setDestination(this.address);
-			frame.setPriority(0);
+			frame.setPriority(Priority.SYSTEM);
 		}
 
 		if (this.log.getDebug()) {

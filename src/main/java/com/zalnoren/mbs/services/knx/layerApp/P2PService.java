@@ -11,6 +11,8 @@
 package com.zalnoren.mbs.services.knx.layerApp;
 
 import com.zalnoren.mbs.services.knx.KnxUtil;
+import com.zalnoren.mbs.services.knx.cemi.APCI;
+import com.zalnoren.mbs.services.knx.cemi.MessageCodes;
 import com.zalnoren.mbs.services.knx.cemi.frames.L_Data_cEMI;
 
 /**
@@ -62,7 +64,7 @@ public class P2PService {
         // newFrame puts objectIndex in byte 0 and propertyId in byte 1 of a four-byte DataLong,
         // each cut to its low eight bits. Bytes 2 and 3 stay zero until the next two lines fill
         // them. RequestResponseService.match pairs APCI 981 with a 982 reply.
-        L_Data_cEMI emi = newFrame(981, destination,
+        L_Data_cEMI emi = newFrame(APCI.PROPVALUE_READ, destination,
                 priority, objectIndex, propertyId, ackRequested, 4);
         // Byte 2 packs the element count into its high nibble and bits 8 to 11 of startIndex into
         // its low nibble. Counts above 15 and start indexes above 4095 lose their upper bits.
@@ -120,7 +122,7 @@ public class P2PService {
         // The payload is the same four-byte header as in A_PropertyValue_Read, followed by the
         // property data. A null data array throws NullPointerException while the length argument
         // is evaluated, before newFrame runs. An empty array yields just the four-byte header.
-        L_Data_cEMI emi = newFrame(983, destination,
+        L_Data_cEMI emi = newFrame(APCI.PROPVALUE_WRITE, destination,
                 priority, objectIndex, propertyId, ackRequested,
                 4 + data.length);
 
@@ -174,7 +176,7 @@ public class P2PService {
 
         // Builds a three-byte payload: object index and property id from newFrame, then the
         // property index.
-        L_Data_cEMI emi = newFrame(984, destination,
+        L_Data_cEMI emi = newFrame(APCI.PROPDESCR_READ, destination,
                 priority, objectIndex, propertyId, ackRequested, 3);
         // The cast keeps only the low eight bits, so a property index of 256 is sent as 0. When
         // propertyId is 0, RequestResponseService.match uses this third byte to recognise the
@@ -207,7 +209,7 @@ public class P2PService {
             final boolean ackRequested) {
 
         // No DataLong is attached here; the descriptor type goes in as a short data value instead.
-        L_Data_cEMI emi = newSimpleFrame(768,
+        L_Data_cEMI emi = newSimpleFrame(APCI.DEVICEDESCR_READ,
                 destination, priority, ackRequested);
         // The 0x3F mask keeps the type within 0 to 63, so a type of 65 is sent as 1.
         emi.setDataShort(descriptorType & 0x3F);
@@ -242,7 +244,7 @@ public class P2PService {
         // of the count in byte 1. A count of 18 (0x12) is therefore sent as 2.
         // RequestResponseService.match pairs APCI 997 with a 998 reply whose byte 0 equals this
         // index.
-        return newFrame(997, destination, priority,
+        return newFrame(APCI.LINK_READ, destination, priority,
                 groupObjectTableIndex, groupObjectTableCount & 0x0F,
                 ackRequested, 2);
     }
@@ -286,7 +288,7 @@ public class P2PService {
 
         // linkIndex fills byte 0 and the options byte fills byte 1 of a four-byte DataLong. Bytes
         // 2 and 3 are left for the group address.
-        L_Data_cEMI emi = newFrame(999, destination, priority,
+        L_Data_cEMI emi = newFrame(APCI.LINK_WRITE, destination, priority,
                 linkIndex, linkOptions, ackRequested, 4);
         // The group address is written high byte first. Example: 2563 (0x0A03) gives byte 2 = 0x0A
         // and byte 3 = 0x03. Bits above the sixteenth are dropped by the masks.
@@ -330,7 +332,7 @@ public class P2PService {
 
         // A bare frame is used here because the object index takes two bytes. That does not fit
         // newFrame's one-byte-per-parameter layout, so the payload is built by hand below.
-        L_Data_cEMI emi = newSimpleFrame(986,
+        L_Data_cEMI emi = newSimpleFrame(APCI.NETWORKPARAM_READ,
                 destination, priority, ackRequested);
         // The payload is three header bytes followed by testInfo. A null testInfo throws
         // NullPointerException, while an empty one leaves a three-byte payload.
@@ -381,7 +383,7 @@ public class P2PService {
 
         // Builds exactly the same payload layout as A_NetworkParameter_Read, differing only in the
         // APCI: 996 instead of 986.
-        L_Data_cEMI emi = newSimpleFrame(996,
+        L_Data_cEMI emi = newSimpleFrame(APCI.NETWORKPARAM_WRITE,
                 destination, priority, ackRequested);
         // The payload is three header bytes plus testInfo, which must be non-null.
         byte[] data = new byte[3 + testInfo.length];
@@ -430,7 +432,7 @@ public class P2PService {
         // The size is two header bytes plus the stack length. A null stack gives a two-byte
         // payload holding only object index and property id, so null is treated like an empty
         // array.
-        L_Data_cEMI emi = newFrame(711,
+        L_Data_cEMI emi = newFrame(APCI.FUNCPROPCOMMAND,
                 destination, priority, objectIndex, propertyId, ackRequested,
                 2 + (stack != null ? stack.length : 0));
         if (stack != null) {
@@ -474,7 +476,7 @@ public class P2PService {
         // Uses the same layout as A_FunctionPropertyCommand, but with APCI 712.
         // RequestResponseService.match accepts a 713 reply for both 711 and 712, provided its
         // first two bytes equal these header bytes.
-        L_Data_cEMI emi = newFrame(712,
+        L_Data_cEMI emi = newFrame(APCI.FUNCPROPSTATE_READ,
                 destination, priority, objectIndex, propertyId, ackRequested,
                 2 + (stack != null ? stack.length : 0));
         if (stack != null) {
@@ -502,7 +504,7 @@ public class P2PService {
             final boolean ackRequested) {
 
         // The restart request carries no DataLong. Its short data value is set to 0 explicitly.
-        L_Data_cEMI emi = newSimpleFrame(896, destination, priority,
+        L_Data_cEMI emi = newSimpleFrame(APCI.RESTART, destination, priority,
                 ackRequested);
         emi.setDataShort(0);
 
@@ -532,7 +534,7 @@ public class P2PService {
 
         // Sends APCI 897 with a two-byte payload: erase code first, then channel.
         // RequestResponseService.match expects a reply with APCI 929 from the addressed device.
-        L_Data_cEMI emi = newSimpleFrame(897, destination,
+        L_Data_cEMI emi = newSimpleFrame(APCI.MASTER_RESET, destination,
                 priority, ackRequested);
         emi.setDataLong(new byte[] { eraseCode, channel });
 
@@ -555,7 +557,7 @@ public class P2PService {
 
         // Creates the frame with constructor argument 17 and sets only header fields. This method
         // attaches no DataLong, so callers add any payload afterwards.
-        L_Data_cEMI emi = new L_Data_cEMI(17);
+        L_Data_cEMI emi = new L_Data_cEMI(MessageCodes.L_Data_req);
         emi.setAPCI(APCI);
         emi.setPriority(priority);
         emi.setAckRequested(ackRequested);

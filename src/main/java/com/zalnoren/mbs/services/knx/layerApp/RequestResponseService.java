@@ -9,6 +9,8 @@
  */
 package com.zalnoren.mbs.services.knx.layerApp;
 
+import com.zalnoren.mbs.services.knx.cemi.APCI;
+import com.zalnoren.mbs.services.knx.cemi.MessageCodes;
 import com.zalnoren.mbs.services.knx.cemi.cEMI;
 import com.zalnoren.mbs.services.knx.cemi.frames.L_Data_Common;
 import com.zalnoren.mbs.services.knx.cemi.frames.L_Data_cEMI;
@@ -216,7 +218,7 @@ public class RequestResponseService implements EventHandler, RequestResponseMatc
         // combination reaches the final return false.
         if (request instanceof L_Data_cEMI
                 && response instanceof L_Data_cEMI
-                && response.getMessageCode() == 41) {
+                && response.getMessageCode() == MessageCodes.L_Data_ind) {
 
             L_Data_cEMI requestCEMI = (L_Data_cEMI) request;
             L_Data_cEMI responseCEMI = (L_Data_cEMI) response;
@@ -227,23 +229,23 @@ public class RequestResponseService implements EventHandler, RequestResponseMatc
 
             // services whose APCI carries data in its low six bits are matched
             // on the upper bits first
-            switch (requestAPCI & 0x3C0) {
+            switch (requestAPCI & APCI.MASK_4BIT) {
                 // Example: request APCI 389 (384 plus 5) matches reply APCI 453 (448 plus 5) from
                 // the addressed device, because the low six bits are equal.
-                case 384:
-                    return (responseAPCI & 0x3C0) == 448
+                case APCI.ADC_READ:
+                    return (responseAPCI & APCI.MASK_4BIT) == APCI.ADC_RESPONSE
                             && equalAddresses(requestCEMI, responseCEMI)
                             && (requestAPCI & 0x3F) == (responseAPCI & 0x3F);
                 // Requests in both the 512 and 640 groups are answered by the 576 group, and the
                 // first two payload bytes must be equal.
-                case 512:
-                case 640:
-                    return (responseAPCI & 0x3C0) == 576
+                case APCI.MEMORY_READ:
+                case APCI.MEMORY_WRITE:
+                    return (responseAPCI & APCI.MASK_4BIT) == APCI.MEMORY_RESPONSE
                             && equalAddresses(requestCEMI, responseCEMI)
                             && equalPayload(requestData, responseData, 0, 2);
-                case 768:
+                case APCI.DEVICEDESCR_READ:
                     // the requested descriptor type is carried in the request's short data
-                    if ((responseAPCI & 0x3C0) == 832
+                    if ((responseAPCI & APCI.MASK_4BIT) == APCI.DEVICEDESCR_RESPONSE
                             && equalAddresses(requestCEMI, responseCEMI)) {
                         int requestedDescType = requestCEMI.getDataShort();
                         int receivedDescType = responseAPCI & 0x3F;
@@ -259,57 +261,57 @@ public class RequestResponseService implements EventHandler, RequestResponseMatc
                 default:
                     // Any other request is matched by its exact APCI value.
                     switch (requestAPCI) {
-                        case 0:
+                        case APCI.GROUPVALUE_READ:
                             // a group read is answered on the same group address
-                            return (responseAPCI & 0x3C0) == 64
+                            return (responseAPCI & APCI.MASK_4BIT) == APCI.GROUPVALUE_RESPONSE
                                     && responseCEMI.isDAF()
                                     && responseCEMI.getDestination() == requestCEMI.getDestination();
                         // There is no address or payload check: any 320 reply matches a pending
                         // 256 request.
-                        case 256:
-                            return responseAPCI == 320;
-                        case 456:
+                        case APCI.INDIVIDUALADDRESS_READ:
+                            return responseAPCI == APCI.INDIVIDUALADDRESS_RESPONSE;
+                        case APCI.SYSNETWORKPARAM_READ:
                             // Payload bytes 0 up to frame length minus 1 must be equal. With a
                             // frame length of 1 or less the range is empty, and only the null
                             // checks in equalPayload remain.
-                            return responseAPCI == 457
+                            return responseAPCI == APCI.SYSNETWORKPARAM_RESPONSE
                                     && equalPayload(requestData, responseData, 0, requestCEMI.getFrameLength() - 1);
-                        case 704:
-                        case 706:
+                        case APCI.USERMEMORY_READ:
+                        case APCI.USERMEMORY_WRITE:
                             // Bytes 1 and 2 must be equal, but byte 0 is compared only in its high
                             // nibble, so 0x35 and 0x3A match.
-                            return responseAPCI == 705
+                            return responseAPCI == APCI.USERMEMORY_RESPONSE
                                     && equalAddresses(requestCEMI, responseCEMI)
                                     && equalPayload(requestData, responseData, 1, 2)
                                     && (requestData[0] & 0xF0) == (responseData[0] & 0xF0);
-                        case 709:
-                            return responseAPCI == 710
+                        case APCI.USERMANUFACTURER_READ:
+                            return responseAPCI == APCI.USERMANUFACTURER_RESPONSE
                                     && equalAddresses(requestCEMI, responseCEMI);
-                        case 711:
-                        case 712:
+                        case APCI.FUNCPROPCOMMAND:
+                        case APCI.FUNCPROPSTATE_READ:
                             // These are the APCIs P2PService uses for A_FunctionPropertyCommand
                             // and A_FunctionPropertyState_Read. Bytes 0 and 1 are the object index
                             // and property id written there.
-                            return responseAPCI == 713
+                            return responseAPCI == APCI.FUNCPROPSTATE_RESPONSE
                                     && equalAddresses(requestCEMI, responseCEMI)
                                     && equalPayload(requestData, responseData, 0, 2);
-                        case 897:
+                        case APCI.MASTER_RESET:
                             // Pairs with the 897 frame built by P2PService.A_Master_Reset. Only
                             // the addresses are compared, not the payload.
-                            return responseAPCI == 929
+                            return responseAPCI == APCI.MASTER_RESET_RESPONSE
                                     && equalAddresses(requestCEMI, responseCEMI);
-                        case 977:
-                            return responseAPCI == 978
+                        case APCI.AUTHORIZE_REQUEST:
+                            return responseAPCI == APCI.AUTHORIZE_RESPONSE
                                     && equalAddresses(requestCEMI, responseCEMI);
-                        case 979:
-                            return responseAPCI == 980
+                        case APCI.KEY_WRITE:
+                            return responseAPCI == APCI.KEY_RESPONSE
                                     && equalAddresses(requestCEMI, responseCEMI);
-                        case 981:
-                        case 983:
+                        case APCI.PROPVALUE_READ:
+                        case APCI.PROPVALUE_WRITE:
                             // Covers the 981 and 983 frames from P2PService's property value read
                             // and write. The checks run in order, and the first one that fails
                             // rejects the reply.
-                            if (responseAPCI != 982
+                            if (responseAPCI != APCI.PROPVALUE_RESPONSE
                                     || !equalAddresses(requestCEMI, responseCEMI)) {
                                 return false;
                             }
@@ -336,12 +338,12 @@ public class RequestResponseService implements EventHandler, RequestResponseMatc
                                         && (responseData[2] == 0x10 && responseData[3] == 0));
                             }
                             return false;
-                        case 984:
+                        case APCI.PROPDESCR_READ:
                             // Byte 0 must match. Byte 1 must match too, unless the request's byte
                             // 1 is 0, in which case byte 2 decides. Example: request 2, 0, 5 (from
                             // A_PropertyDescription_Read with propertyId 0) matches reply 2, 17,
                             // 5.
-                            return responseAPCI == 985
+                            return responseAPCI == APCI.PROPDESCR_RESPONSE
                                     && equalAddresses(requestCEMI, responseCEMI)
                                     && requestData != null
                                     && requestData.length >= 2
@@ -351,8 +353,8 @@ public class RequestResponseService implements EventHandler, RequestResponseMatc
                                     && (requestData[1] == responseData[1]
                                     || (requestData[1] == 0
                                     && equalPayload(requestData, responseData, 2, 1)));
-                        case 986:
-                            if (responseAPCI != 987) {
+                        case APCI.NETWORKPARAM_READ:
+                            if (responseAPCI != APCI.NETWORKPARAM_RESPONSE) {
                                 return false;
                             }
                             // A request with DAF set needs its payload, up to frame length minus
@@ -384,20 +386,20 @@ public class RequestResponseService implements EventHandler, RequestResponseMatc
                                 return true;
                             }
                             return false;
-                        case 988:
+                        case APCI.PHYSADDR_SERNO_READ:
                             // Only the first six payload bytes are compared, and there is no
                             // address check.
-                            return responseAPCI == 989
+                            return responseAPCI == APCI.PHYSADDR_SERNO_RESPONSE
                                     && equalPayload(requestData, responseData, 0, 6);
-                        case 993:
-                        case 995:
+                        case APCI.DOMAINADDR_READ:
+                        case APCI.DOMAINADDR_SEL_READ:
                             // Both 993 and 995 are answered by 994, with no further checks.
-                            return responseAPCI == 994;
-                        case 997:
+                            return responseAPCI == APCI.DOMAINADDR_RESPONSE;
+                        case APCI.LINK_READ:
                             // Pairs with P2PService.A_Link_Read (997). Byte 0, the group object
                             // index, must match, and the low nibble of byte 1 must match or be 0
                             // in the reply. Example: request byte 1 of 0x03 accepts 0x13 and 0x20.
-                            return responseAPCI == 998
+                            return responseAPCI == APCI.LINK_RESPONSE
                                     && equalAddresses(requestCEMI, responseCEMI)
                                     && requestData != null
                                     && requestData.length >= 2
@@ -406,18 +408,18 @@ public class RequestResponseService implements EventHandler, RequestResponseMatc
                                     && requestData[0] == responseData[0]
                                     && ((requestData[1] & 0x0F) == (responseData[1] & 0x0F)
                                     || (responseData[1] & 0x0F) == 0);
-                        case 999:
+                        case APCI.LINK_WRITE:
                             // A_Link_Write (999) also expects a 998 reply but compares only byte
                             // 0. A pending link read and link write for the same device and group
                             // object index can therefore both accept the same reply.
-                            return responseAPCI == 998
+                            return responseAPCI == APCI.LINK_RESPONSE
                                     && equalAddresses(requestCEMI, responseCEMI)
                                     && requestData != null && requestData.length >= 2
                                     && responseData != null
                                     && responseData.length >= 2
                                     && requestData[0] == responseData[0];
-                        case 1004:
-                            return responseAPCI == 1005
+                        case APCI.DOMAINADDR_SERNO_READ:
+                            return responseAPCI == APCI.DOMAINADDR_SERNO_RESPONSE
                                     && equalPayload(requestData, responseData, 0, 6);
                         default:
                             // Unlisted APCIs never match, so with this matcher such requests wait

@@ -10,6 +10,7 @@
 package com.zalnoren.mbs.services.knx.layerData;
 
 import com.zalnoren.mbs.services.knx.KnxUtil;
+import com.zalnoren.mbs.services.knx.cemi.APCI;
 import com.zalnoren.mbs.services.knx.cemi.cEMI;
 import com.zalnoren.mbs.services.knx.cemi.frames.L_Data_cEMI;
 import com.zalnoren.util.hash.HashIntObjNS;
@@ -287,8 +288,8 @@ public abstract class AbstractDataLink implements DataLink {
         // Skips unless the destination is a group address (DAF set), TPCI is 0, and APCI is 64 or
         // 128. Because && binds tighter than ||, the two APCI tests form a single clause.
         if (!ldata.isDAF() || ldata.getTPCI() != 0
-                || ldata.getAPCI() != 64
-                && ldata.getAPCI() != 128)
+                || ldata.getAPCI() != APCI.GROUPVALUE_RESPONSE
+                && ldata.getAPCI() != APCI.GROUPVALUE_WRITE)
             return;
 
         if (log.getDebug())
@@ -521,10 +522,10 @@ public abstract class AbstractDataLink implements DataLink {
                         // setting APCI 64 leaves the cached object's APCI untouched.
                         L_Data_Internal instance = new L_Data_Internal();
                         instance.copy2(frameInternal);
-                        instance.setAPCI2(64);
+                        instance.setAPCI2(APCI.GROUPVALUE_RESPONSE);
                         frameInternal = instance;
                     } else {
-                        frameInternal.setAPCI(64);
+                        frameInternal.setAPCI(APCI.GROUPVALUE_RESPONSE);
                     }
 
                     notify(frameInternal);

@@ -5,6 +5,7 @@
  */
 package com.zalnoren.mbs.services.knx.layerData.sim;
 
+import com.zalnoren.mbs.services.knx.cemi.MessageCodes;
 import com.zalnoren.mbs.services.knx.cemi.cEMI;
 import com.zalnoren.mbs.services.knx.cemi.frames.L_Data_cEMI;
 import com.zalnoren.mbs.services.knx.layerData.AbstractDataLink;
@@ -43,10 +44,10 @@ public class SimDataLink extends AbstractDataLink implements DataSource {
         if (!connected)
             throw new IOException("Simulated interface not connected");
         // 17: L_Data.req is answered with its L_Data.con (46)
-        if (frame.getMessageCode() == 17 && frame instanceof L_Data_cEMI) {
-            L_Data_cEMI con = new L_Data_cEMI(46);
+        if (frame.getMessageCode() == MessageCodes.L_Data_req && frame instanceof L_Data_cEMI) {
+            L_Data_cEMI con = new L_Data_cEMI(MessageCodes.L_Data_con);
             con.copy((L_Data_cEMI) frame);
-            con.setMessageCode(46);
+            con.setMessageCode(MessageCodes.L_Data_con);
             dataReceived(con);
         }
     }
