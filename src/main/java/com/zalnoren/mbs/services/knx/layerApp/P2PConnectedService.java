@@ -717,7 +717,7 @@ public class P2PConnectedService implements EventHandler {
 				}
 				catch (Throwable thr) {
 					log.warning("[P2PConnectedService] Failed to disconnect from address "
-							+ KnxUtil.toString(pc.address, 3, '.', false), thr);
+							+ KnxUtil.toString(pc.address, KnxUtil.ADDRESS3, '.', false), thr);
 				}
 			}
 			// All entries are dropped even when their disconnect failed, so later requests create
@@ -747,7 +747,7 @@ public class P2PConnectedService implements EventHandler {
 			}
 			catch (Throwable thr) {
 				log.warning("[P2PConnectedService] Failed to disconnect from address "
-						+ KnxUtil.toString(address, 3, '.', false), thr);
+						+ KnxUtil.toString(address, KnxUtil.ADDRESS3, '.', false), thr);
 			}
 		}
 	}
@@ -843,7 +843,7 @@ public class P2PConnectedService implements EventHandler {
 						this.log);
 				if (log.getDebug()) {
 					log.debug("[P2PConnectedService] Creating connection for address "
-							+ KnxUtil.toString(address, 3, '.', false), null);
+							+ KnxUtil.toString(address, KnxUtil.ADDRESS3, '.', false), null);
 				}
 				connections.addElement(result);
 			}

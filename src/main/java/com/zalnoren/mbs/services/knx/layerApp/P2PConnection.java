@@ -159,7 +159,7 @@ class P2PConnection {
 		this.ACK_TIMEOUT = ackTimeout;
 
 		this.log = log;
-		this.logHeader = "[P2PConnection:" + KnxUtil.toString(address, 3, '.', false) + "] ";
+		this.logHeader = "[P2PConnection:" + KnxUtil.toString(address, KnxUtil.ADDRESS3, '.', false) + "] ";
 
 		// Starts CLOSED, so the first use must go through connect.
 		this.state = CLOSED;
@@ -260,7 +260,7 @@ class P2PConnection {
 	 */
 	final void request(L_Data_cEMI frame) throws IOException, InterruptedException {
 		// check connection state
-		if (isAlive() == false) {
+		if (!isAlive()) {
 			throw new IOException("Connection not opened");
 		}
 		// set data TPCI with the current send sequence number

@@ -11,6 +11,7 @@ package com.zalnoren.mbs.services.knx.layerData;
 
 import com.zalnoren.mbs.services.knx.KnxUtil;
 import com.zalnoren.mbs.services.knx.cemi.APCI;
+import com.zalnoren.mbs.services.knx.cemi.MessageCodes;
 import com.zalnoren.mbs.services.knx.cemi.cEMI;
 import com.zalnoren.mbs.services.knx.cemi.frames.L_Data_cEMI;
 import com.zalnoren.util.hash.HashIntObjNS;
@@ -264,9 +265,9 @@ public abstract class AbstractDataLink implements DataLink {
         int msgCode = frame.getMessageCode();
 
         // 46: L_Data.con, 17: L_Data.req
-        if (msgCode == 46) {
+        if (msgCode == MessageCodes.L_Data_con) {
             synchronized (this) {
-                if (lastMsgCode == 17) {
+                if (lastMsgCode == MessageCodes.L_Data_req) {
                     confirm = (lastSize == frame.getSize(getEMIType()))
                             && !((L_Data_cEMI) frame).isConfirmError();
                     lastSize = 0;
@@ -279,7 +280,7 @@ public abstract class AbstractDataLink implements DataLink {
         }
 
         // 41: L_Data.ind
-        if (!groupCacheEnabled || msgCode != 41
+        if (!groupCacheEnabled || msgCode != MessageCodes.L_Data_ind
                 || !(frame instanceof L_Data_cEMI))
             return;
 
@@ -319,9 +320,7 @@ public abstract class AbstractDataLink implements DataLink {
         // not handle, and the frame reads the bytes after the code. The stream is closed even if
         // read throws.
         int msgCode = buffer[offset] & 0xFF;
-        cEMI frame = null;
-        if (frame == null)
-            frame = cEMI.getInstanceByCode(msgCode);
+        cEMI frame = cEMI.getInstanceByCode(msgCode);
 
         if (frame != null) {
             InputStream is = KnxUtil.getReusableByteStream(buffer, offset + 1,
@@ -385,7 +384,7 @@ public abstract class AbstractDataLink implements DataLink {
         // value.
         hashtable.put("service.pid", props.get("service.pid"));
         reg = bc.registerService(
-                com.zalnoren.mbs.services.knx.layerData.DataLink.class.getName(),
+                DataLink.class.getName(),
                 this, hashtable);
         log.info("[EIB Driver] Data Link Driver registered");
     }
@@ -508,7 +507,7 @@ public abstract class AbstractDataLink implements DataLink {
             int addr = ldata.getDestination();
             // group value read (APCI 0) is answered from the cache
             if (ldata.isDAF() && ldata.getTPCI() == 0
-                    && 0 == ldata.getAPCI()) {
+                    && APCI.GROUPVALUE_READ == ldata.getAPCI()) {
                 L_Data_cEMI frameInternal = (L_Data_cEMI) groupCache.get(addr);
 
                 if (frameInternal != null) {
@@ -565,7 +564,6 @@ public abstract class AbstractDataLink implements DataLink {
 
         // Example: an L_Data.req confirmed within 1000 ms returns true; a timeout, interrupt or
         // negative confirmation returns false, which dataRequest counts as one error.
-        boolean res = confirm && notifyFrame;
-        return res;
+        return confirm && notifyFrame;
     }
 }
