@@ -596,8 +596,8 @@ public class P2PConnectedService implements EventHandler {
 		synchronized (con.sync) {
 			// reset the members of the connection frame
 			con.frame.reset();
-			// The frame is rebuilt on every call: message code 17, DAF false, and the caller's
-			// destination, priority, ack flag, APCI and data.
+			// The frame is rebuilt on every call: message code L_Data_req, DAF false, and the
+			// caller's destination, priority, ack flag, APCI and data.
 			con.frame.setMessageCode(MessageCodes.L_Data_req);
 			con.frame.setDAF(false);
 			con.frame.setDestination(address);
@@ -768,7 +768,7 @@ public class P2PConnectedService implements EventHandler {
 				P2PConnection con = getConnection(frameNew.getSource(), false);
 				// dataEvent handles the transport part (connect, disconnect, ACK, negative ACK,
 				// sequence check and confirmation) and returns true only for an in-sequence data
-				// frame with message code 41, which is then stored as the response.
+				// frame with message code L_Data_ind, which is then stored as the response.
 				if (con != null && con.dataEvent(frameNew)) {
 					if (log.getDebug()) {
 						log.debug("[P2PConnectedService] Got response! " + frameNew, null);

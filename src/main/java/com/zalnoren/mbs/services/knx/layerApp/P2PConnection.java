@@ -211,9 +211,9 @@ class P2PConnection {
 
 		try {
 			this.frameConnection.setTPCI(L_Data_cEMI.T_CONNECT_REQ_PDU);
-			// send with useIndividual true fills in message code 17, this address and priority 0;
-			// no acknowledgment is awaited, so the state becomes OPEN_IDLE once the data link
-			// accepts the frame.
+			// send with useIndividual true fills in message code L_Data_req, this address and
+			// priority SYSTEM; no acknowledgment is awaited, so the state becomes OPEN_IDLE once
+			// the data link accepts the frame.
 			send(this.frameConnection, true);
 
 			// everything went fine
@@ -325,7 +325,7 @@ class P2PConnection {
 	 * @param frame
 	 *            the just received data frame
 	 * @return <code>true</code> if the frame is an in-sequence data frame with
-	 *         message code 41 whose acknowledgment was sent
+	 *         message code L_Data_ind whose acknowledgment was sent
 	 */
 	final boolean dataEvent(L_Data_cEMI frame) {
 		if (this.log.getDebug()) {

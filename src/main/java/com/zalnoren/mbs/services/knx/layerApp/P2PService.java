@@ -544,21 +544,21 @@ public class P2PService {
     /**
      * A helper method to construct a simple frame with no payload.
      *
-     * @param APCI of the <code>cEMI</code>
+     * @param apci of the <code>cEMI</code>
      * @param destination target address of the service
      * @param priority of the <code>cEMI</code>
      * @param ackRequested whether an acknowledgment is requested
      * @return a newly constructed instance
      */
-    private static L_Data_cEMI newSimpleFrame(final int APCI,
+    private static L_Data_cEMI newSimpleFrame(final int apci,
             final int destination,
             final int priority,
             final boolean ackRequested) {
 
-        // Creates the frame with constructor argument 17 and sets only header fields. This method
-        // attaches no DataLong, so callers add any payload afterwards.
+        // Creates the frame as L_Data_req and sets only header fields. This method attaches no
+        // DataLong, so callers add any payload afterwards.
         L_Data_cEMI emi = new L_Data_cEMI(MessageCodes.L_Data_req);
-        emi.setAPCI(APCI);
+        emi.setAPCI(apci);
         emi.setPriority(priority);
         emi.setAckRequested(ackRequested);
         emi.setDestination(destination);
@@ -573,7 +573,7 @@ public class P2PService {
      * A helper method to construct a frame that have at least the first two
      * bytes of the payload set.
      *
-     * @param APCI of the <code>cEMI</code>
+     * @param apci of the <code>cEMI</code>
      * @param destination target address of the service
      * @param priority of the <code>cEMI</code>
      * @param data0 first byte of the DataLong
@@ -582,7 +582,7 @@ public class P2PService {
      * @param length the length of the data of the <code>cEMI</code>
      * @return a newly constructed instance
      */
-    private static L_Data_cEMI newFrame(final int APCI,
+    private static L_Data_cEMI newFrame(final int apci,
             final int destination,
             final int priority,
             final int data0,
@@ -591,7 +591,7 @@ public class P2PService {
             final int length) {
 
         // Reuses newSimpleFrame, so the header setup lives in a single place.
-        L_Data_cEMI emi = newSimpleFrame(APCI, destination, priority, ackRequested);
+        L_Data_cEMI emi = newSimpleFrame(apci, destination, priority, ackRequested);
         // length must be at least 2, or the next two writes throw ArrayIndexOutOfBoundsException.
         // Every caller in this class passes 2 or more. Bytes past index 1 stay zero until the
         // caller fills them.

@@ -214,8 +214,8 @@ public class RequestResponseService implements EventHandler, RequestResponseMatc
      * @return true if the response is received in reply to the request.
      */
     public boolean match(cEMI request, cEMI response) {
-        // Only L_Data_cEMI pairs whose response has message code 41 are examined. Every other
-        // combination reaches the final return false.
+        // Only L_Data_cEMI pairs whose response has message code L_Data_ind are examined. Every
+        // other combination reaches the final return false.
         if (request instanceof L_Data_cEMI
                 && response instanceof L_Data_cEMI
                 && response.getMessageCode() == MessageCodes.L_Data_ind) {

@@ -264,7 +264,7 @@ public abstract class AbstractDataLink implements DataLink {
     protected final void dataReceived(cEMI frame) {
         int msgCode = frame.getMessageCode();
 
-        // 46: L_Data.con, 17: L_Data.req
+        // an L_Data.con answers the pending L_Data.req
         if (msgCode == MessageCodes.L_Data_con) {
             synchronized (this) {
                 if (lastMsgCode == MessageCodes.L_Data_req) {
@@ -279,7 +279,7 @@ public abstract class AbstractDataLink implements DataLink {
             notify(frame);
         }
 
-        // 41: L_Data.ind
+        // only L_Data.ind frames feed the group cache
         if (!groupCacheEnabled || msgCode != MessageCodes.L_Data_ind
                 || !(frame instanceof L_Data_cEMI))
             return;

@@ -43,7 +43,7 @@ public class SimDataLink extends AbstractDataLink implements DataSource {
     protected void dataWrite(cEMI frame) throws IOException {
         if (!connected)
             throw new IOException("Simulated interface not connected");
-        // 17: L_Data.req is answered with its L_Data.con (46)
+        // an L_Data.req is answered with its L_Data.con
         if (frame.getMessageCode() == MessageCodes.L_Data_req && frame instanceof L_Data_cEMI) {
             L_Data_cEMI con = new L_Data_cEMI(MessageCodes.L_Data_con);
             con.copy((L_Data_cEMI) frame);
