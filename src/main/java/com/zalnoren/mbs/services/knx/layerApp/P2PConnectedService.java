@@ -185,7 +185,6 @@ public class P2PConnectedService implements EventHandler {
 	 */
 	public final int A_ADC_Read(int destination, int priority, int channel, int count,
 			boolean waitResponse) throws IOException, InterruptedException {
-		int res;
 		// The channel is masked to 6 bits and OR-ed into the APCI, and only the low byte of count
 		// is sent as the single data byte; e.g. channel 5 and count 3 give APCI 0x185 and data
 		// {0x03}, while channel 70 would be reduced to 70 & 0x3F = 6.
@@ -216,8 +215,7 @@ public class P2PConnectedService implements EventHandler {
 		}
 
 		// The value is taken by KnxUtil.read2 starting at data[1], right after the count byte.
-		res = KnxUtil.read2(data, 1);
-		return res;
+		return KnxUtil.read2(data, 1);
 	}
 
 	/**
@@ -366,7 +364,7 @@ public class P2PConnectedService implements EventHandler {
 			throw new IOException("Invalid APCI code in response");
 		}
 		// read response adu length from response
-		count = (int)(data[0] & 0x0F);
+		count = data[0] & 0x0F;
 
 		if (count == 0) {
 			throw new IOException("The remote device reported error, length = 0");
@@ -505,7 +503,7 @@ public class P2PConnectedService implements EventHandler {
 				waitResponse).getDataLong();
 		// Returns the first response data byte as an unsigned value 0..255; nothing else in the
 		// response is checked.
-		return (int)(data[0] & 0xFF);
+		return data[0] & 0xFF;
 	}
 
 	/**
@@ -541,7 +539,7 @@ public class P2PConnectedService implements EventHandler {
 		data = T_Data_Connected(destination, priority, APCI.KEY_WRITE, data, waitResponse)
 				.getDataLong();
 		// The first response data byte is returned unsigned, 0..255.
-		return (int)(data[0] & 0xFF);
+		return data[0] & 0xFF;
 	}
 
 	/**
@@ -795,10 +793,10 @@ public class P2PConnectedService implements EventHandler {
 	public final void handleEvent(Event ev) {
 		// Only frame events from this service's own DataLink are handled: the link is compared by
 		// reference with the "driver" property, and the frame is taken from the "frame" property.
-		if ("com/zalnoren/mbs/services/knx/layerData/FrameEvent".equals(ev.getTopic())
-				&& this.link == ev.getProperty("driver")) {
+		if (DataLink.TOPIC_FRAME.equals(ev.getTopic())
+				&& this.link == ev.getProperty(DataLink.P_DRIVER)) {
 			// frame received from the data link, check its type and handle it
-			Object obj = ev.getProperty("frame");
+			Object obj = ev.getProperty(DataLink.P_FRAME);
 			if (obj instanceof L_Data_cEMI) {
 				L_Data_cEMI frame = (L_Data_cEMI)obj;
 				if (isConnected(frame)) {

@@ -184,9 +184,9 @@ public class RequestResponseService implements EventHandler, RequestResponseMatc
         // Only frame events are handled, and only when the event's driver property is this
         // service's own link, compared by identity. A frame property that is not a cEMI is
         // ignored.
-        if ("com/zalnoren/mbs/services/knx/layerData/FrameEvent".equals(event.getTopic())) {
-            if (link == event.getProperty("driver")) {
-                Object f = event.getProperty("frame");
+        if (DataLink.TOPIC_FRAME.equals(event.getTopic())) {
+            if (link == event.getProperty(DataLink.P_DRIVER)) {
+                Object f = event.getProperty(DataLink.P_FRAME);
                 if (f instanceof cEMI) {
                     handleEvent((cEMI) f);
                 }

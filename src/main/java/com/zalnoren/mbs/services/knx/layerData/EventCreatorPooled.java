@@ -46,7 +46,7 @@ class EventCreatorPooled extends EventCreator
         Hashtable props = (Hashtable)event2props.remove(e);
         if(props != null)
         {
-            Object frame = props.get("frame");
+            Object frame = props.get(DataLink.P_FRAME);
             if(frame != null && (frame instanceof L_Data_Internal))
                 ((L_Data_Internal)frame).release();
             // Cleared before pooling so the next user starts empty and can no longer reach the
