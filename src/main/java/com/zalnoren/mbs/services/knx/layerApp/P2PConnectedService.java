@@ -17,6 +17,7 @@ import com.zalnoren.mbs.services.knx.cemi.cEMI;
 import com.zalnoren.mbs.services.knx.cemi.frames.L_Data_cEMI;
 import com.zalnoren.mbs.services.knx.layerData.DataLink;
 import com.zalnoren.util.ref.Log;
+import com.zalnoren.util.time.Time;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -617,11 +618,14 @@ public class P2PConnectedService implements EventHandler {
 
 			// responseFrame was cleared before the request, so only a frame stored after that
 			// point counts. request blocks until the ACK, so the response may already be present;
-			// otherwise a single wait of at most RES_TIMEOUT_MILLIS (3000 ms) follows, and
-			// whatever responseFrame then holds, possibly null, is taken.
-			if (con.responseFrame == null) {
+			// otherwise the wait lasts until a response is stored or RES_TIMEOUT_MILLIS (3000 ms)
+			// have passed. A wake-up without a response, such as the late notify for the previous
+			// request's response, waits again for the time left; then responseFrame is taken.
+			long timeLeft = RES_TIMEOUT_MILLIS, end = Time.getTick() + RES_TIMEOUT_MILLIS;
+			while (con.responseFrame == null && timeLeft > 0) {
 				// no response is yet received, let's wait for any incoming frame
-				con.sync.wait(RES_TIMEOUT_MILLIS);
+				con.sync.wait(timeLeft);
+				timeLeft = end - Time.getTick();
 			}
 			responseFrame = con.responseFrame;
 		}
@@ -680,11 +684,13 @@ public class P2PConnectedService implements EventHandler {
 				// send the request
 				con.request(con.frame);
 
-				// reception of frames will fill the responseFrame
-
-				if (con.responseFrame == null) {
+				// reception of frames will fill the responseFrame; as above, a wake-up without a
+				// response waits again until RES_TIMEOUT_MILLIS have passed
+				long timeLeft = RES_TIMEOUT_MILLIS, end = Time.getTick() + RES_TIMEOUT_MILLIS;
+				while (con.responseFrame == null && timeLeft > 0) {
 					// no response is yet received, let's wait for any incoming frame
-					con.sync.wait(RES_TIMEOUT_MILLIS);
+					con.sync.wait(timeLeft);
+					timeLeft = end - Time.getTick();
 				}
 				responseFrame = con.responseFrame;
 			}

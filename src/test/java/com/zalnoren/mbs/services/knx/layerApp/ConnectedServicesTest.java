@@ -15,6 +15,9 @@ import com.zalnoren.mbs.services.knx.layerData.sim.KnxFramework;
 import com.zalnoren.util.ref.Log;
 
 import java.io.IOException;
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadMXBean;
+import java.lang.reflect.Method;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -57,6 +60,9 @@ public class ConnectedServicesTest {
         knx.stop();
     }
 
+    /** When set, started in place of the device's answer to a connected data frame. */
+    static volatile Thread lateAnswer;
+
     /** The last connected data frame the device received, as written on the wire. */
     static volatile String connectedWire;
 
@@ -77,7 +83,9 @@ public class ConnectedServicesTest {
         } else if (tpci == 64) {
             connectedWire = ServiceFramesTest.wire(frame);
             send(0xC2, seq, -1, null);
-            if ((apci & 0x3F0) == 0x200)
+            if (lateAnswer != null)
+                lateAnswer.start();
+            else if ((apci & 0x3F0) == 0x200)
                 send(64, 0, 0x240 | 2, new byte[] { data[0], data[1], 0x12, 0x34 });
             else if (apci == 0x2C5)
                 send(64, 0, 0x2C6, new byte[] { 0x00, 0x01, 0x02 });
@@ -165,6 +173,48 @@ public class ConnectedServicesTest {
             assertEquals("Request not acknowledged by remote partner", e.getMessage());
         }
         p2p.closeConnections();
+    }
+
+    /**
+     * The device's answer for a requester that waits on sync: it first wakes the requester with no
+     * response stored, then sends the response once the requester waits again.
+     */
+    static Thread wakeThenAnswer(final Object sync, final int seq, final int apci, final byte[] data) {
+        final ThreadMXBean threads = ManagementFactory.getThreadMXBean();
+        final long requester = Thread.currentThread().getId();
+        Thread answer = new Thread() {
+            public void run() {
+                long waits;
+                synchronized (sync) {
+                    sync.notifyAll();
+                    waits = threads.getThreadInfo(requester).getWaitedCount();
+                }
+                while (threads.getThreadInfo(requester).getWaitedCount() == waits)
+                    Thread.yield();
+                send(64, seq, apci, data);
+            }
+        };
+        answer.setDaemon(true);
+        return answer;
+    }
+
+    @Test
+    public void connectedRequestsWaitOnAfterAWakeUpWithoutResponse() throws Exception {
+        P2PConnectedService p2p = new P2PConnectedService(link, 6000, 100, null);
+        knx.registerFrameHandler(p2p);
+        Method getConnection = P2PConnectedService.class.getDeclaredMethod("getConnection", int.class, boolean.class);
+        getConnection.setAccessible(true);
+        Object sync = ((P2PConnection) getConnection.invoke(p2p, DEVICE, true)).sync;
+        try {
+            lateAnswer = wakeThenAnswer(sync, 0, 0x240 | 2, new byte[] { 0x01, 0x00, 0x56, 0x78 });
+            assertArrayEquals(new byte[] { 0x56, 0x78 }, p2p.A_Memory_Read(DEVICE, Priority.LOW, 2, 0x0100, true));
+            // the same with short data
+            lateAnswer = wakeThenAnswer(sync, 1, 0x140, new byte[0]);
+            assertEquals(0x140, p2p.T_Data_Connected(DEVICE, Priority.LOW, 0x100, 0, true).getAPCI());
+        } finally {
+            lateAnswer = null;
+            p2p.closeConnections();
+        }
     }
 
     @Test
